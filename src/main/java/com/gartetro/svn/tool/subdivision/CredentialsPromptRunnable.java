@@ -1,0 +1,22 @@
+package com.gartetro.svn.tool.subdivision;
+
+class CredentialsPromptRunnable
+implements Runnable {
+
+    final SvnPasswordPrompt owner;
+
+    CredentialsPromptRunnable(SvnPasswordPrompt owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        CredentialsDialog credentialsDialog = new CredentialsDialog(SvnPasswordPrompt.currentDisplay().getActiveShell(), SvnPasswordPrompt.getMessage(this.owner), SvnPasswordPrompt.getUsername2(this.owner), SvnPasswordPrompt.getShowSaveOption(this.owner));
+        if (credentialsDialog.open() == 0) {
+            SvnPasswordPrompt.setUsername(this.owner, credentialsDialog.getUsername());
+            SvnPasswordPrompt.setPassword(this.owner, credentialsDialog.getPassword());
+            SvnPasswordPrompt.setSaveAllowed(this.owner, credentialsDialog.isSaveAllowed());
+            SvnPasswordPrompt.setPromptResult(this.owner, true);
+        }
+    }
+}

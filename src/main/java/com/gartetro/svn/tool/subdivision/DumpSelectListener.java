@@ -1,0 +1,24 @@
+package com.gartetro.svn.tool.subdivision;
+
+import org.eclipse.swt.events.MouseAdapter;
+import org.eclipse.swt.events.MouseEvent;
+
+class DumpSelectListener
+        extends MouseAdapter {
+
+    final SourceSelectionPage panel;
+
+    DumpSelectListener(final SourceSelectionPage p) {
+        
+        panel = p;
+    }
+
+    @Override
+    public void mouseDown(final MouseEvent e) {
+        
+        SourceSelectionPage.callDeselectRadios(panel);
+        SourceSelectionPage.getDumpRadio(panel).setSelection(true);
+        SourceSelectionPage.callDisableAllFields(panel);
+        SourceSelectionPage.callEnableDumpFields(panel);
+    }
+}

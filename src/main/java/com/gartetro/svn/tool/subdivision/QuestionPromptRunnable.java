@@ -1,0 +1,22 @@
+package com.gartetro.svn.tool.subdivision;
+
+import org.eclipse.swt.widgets.Display;
+
+class QuestionPromptRunnable
+implements Runnable {
+
+    final SvnPasswordPrompt owner;
+
+    QuestionPromptRunnable(SvnPasswordPrompt owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        DialogPathPanel questionDialog = new DialogPathPanel(Display.getCurrent().getActiveShell(), SvnPasswordPrompt.getMessage(this.owner), SvnPasswordPrompt.getQuestion(this.owner), SvnPasswordPrompt.isQuestionFlag(this.owner), SvnPasswordPrompt.getShowSaveOption(this.owner));
+        if (questionDialog.open() == 0) {
+            SvnPasswordPrompt.setPassword(this.owner, questionDialog.getPassword());
+            SvnPasswordPrompt.setAnswer(this.owner, questionDialog.getAnswer());
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.gartetro.svn.tool.subdivision;
+
+import com.gartetro.svn.tool.model.OperationMode;
+import org.eclipse.swt.events.MouseAdapter;
+import org.eclipse.swt.events.MouseEvent;
+
+class SplitRepoSecondOptionListener
+    extends MouseAdapter
+{
+  final SplitModePanel panel;
+
+  SplitRepoSecondOptionListener(final SplitModePanel p)
+  {
+    panel = p;
+  }
+
+  public void mouseDown(final MouseEvent e)
+  {
+    // Select only the fourth radio button
+    SplitModePanel.getFirstButton(panel).setSelection(false);
+    SplitModePanel.getSecondButton(panel).setSelection(false);
+    SplitModePanel.getThirdButton(panel).setSelection(false);
+    SplitModePanel.getFourthButton(panel).setSelection(true);
+    
+    // Set operation mode to split repository
+    SplitModePanel.setOperationMode(panel, OperationMode.SPLIT_REPO);
+  }
+}

@@ -1,0 +1,49 @@
+package com.gartetro.svn.tool.subdivision;
+
+import org.eclipse.swt.widgets.Display;
+
+class SslTrustPromptRunnable
+implements Runnable {
+
+    final SvnPasswordPrompt owner;
+
+    SslTrustPromptRunnable(SvnPasswordPrompt owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        boolean sslPromptAllowed = RevisionPanel.isSslPromptAllowed();
+        SslTrustDialog sslTrustDialog = new SslTrustDialog(Display.getCurrent().getActiveShell(), SvnPasswordPrompt.getSslHost(this.owner), SvnPasswordPrompt.isSslTrustFlag(this.owner));
+        chosen: {
+            switch (sslTrustDialog.open()) {
+                case 0: {
+                    break;
+                }
+                case 1: {
+                    SvnPasswordPrompt.setSslTrustResult(this.owner, 0);
+                    if (sslPromptAllowed) {
+                        break;
+                    }
+                    return;
+                }
+                case 2: {
+                    break chosen;
+                }
+                default: {
+                    SvnPasswordPrompt.setSslTrustResult(this.owner, 1);
+                    return;
+                }
+            }
+            SvnPasswordPrompt.setSslTrustResult(this.owner, 1);
+            if (!sslPromptAllowed) {
+                return;
+            }
+        }
+        SvnPasswordPrompt.setSslTrustResult(this.owner, 2);
+        if (!sslPromptAllowed) {
+            return;
+        }
+        SvnPasswordPrompt.setSslTrustResult(this.owner, 1);
+    }
+}

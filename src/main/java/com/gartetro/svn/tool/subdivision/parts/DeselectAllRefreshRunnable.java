@@ -1,0 +1,22 @@
+package com.gartetro.svn.tool.subdivision.parts;
+
+import com.gartetro.svn.tool.model.SelectionCommand;
+
+class DeselectAllRefreshRunnable implements Runnable {
+	final ViewDeletePartNew owner;
+	private final SelectionCommand action;
+
+	DeselectAllRefreshRunnable(ViewDeletePartNew n, SelectionCommand action) {
+		owner = n;
+		this.action = action;
+	}
+
+	public void run() {
+		if (action == SelectionCommand.DESELECT_ALL_USER_SELECTIONS) {
+			if (owner.model.isModified()) {
+				owner.editorState.setDirty(true);
+			}
+			owner.treeViewer.refresh();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.gartetro.svn.tool.subdivision.parts;
+
+import org.eclipse.swt.events.TraverseEvent;
+import org.eclipse.swt.events.TraverseListener;
+
+class EnterKeyListener implements TraverseListener{
+	final FileListPanel parent;
+	
+	EnterKeyListener(FileListPanel parent2){
+		parent = parent2;
+	}
+
+	public void keyTraversed(TraverseEvent event) {
+		if(event.keyCode == '\r'){
+			FileListPanel.submit(parent);
+			event.doit = false;
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.gartetro.svn.tool.subdivision.parts;
+
+import com.gartetro.svn.tool.subdivision.handlers.ExpandOrCollapseNodeRequestNew;
+import org.eclipse.jface.viewers.AbstractTreeViewer;
+
+class ExpandOrCollapseRunnable implements Runnable {
+	final ViewDeletePartNew owner;
+	private final ExpandOrCollapseNodeRequestNew request;
+
+	ExpandOrCollapseRunnable(ViewDeletePartNew n, ExpandOrCollapseNodeRequestNew expandOrCollapseRequest) {
+		owner = n;
+		request = expandOrCollapseRequest;
+	}
+
+	public void run() {
+		int[] guard = CallGuard.check();
+		if (request.isExpand()) {
+			owner.treeViewer.expandToLevel(request.getLevel(), AbstractTreeViewer.ALL_LEVELS);
+			// a guard value also collapses after expanding
+			if (guard == null) {
+				return;
+			}
+		}
+		owner.treeViewer.collapseToLevel(request.getLevel(), AbstractTreeViewer.ALL_LEVELS);
+	}
+}

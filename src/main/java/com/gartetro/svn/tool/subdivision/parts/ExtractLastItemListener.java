@@ -1,0 +1,21 @@
+package com.gartetro.svn.tool.subdivision.parts;
+
+import com.gartetro.svn.tool.model.GroupNode;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class ExtractLastItemListener extends SelectionAdapter {
+    final ViewExtractPartNew extractPart;
+
+    ExtractLastItemListener(ViewExtractPartNew view) {
+        this.extractPart = view;
+    }
+
+    @Override
+    public void widgetSelected(SelectionEvent e) {
+        GroupNode lastItem = (GroupNode) extractPart.getNodeSet().getLastItem();
+        StructuredSelection selection = new StructuredSelection(lastItem);
+        extractPart.getTreeViewer().setSelection(selection);
+    }
+}

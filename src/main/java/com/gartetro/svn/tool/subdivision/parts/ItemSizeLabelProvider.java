@@ -1,0 +1,40 @@
+package com.gartetro.svn.tool.subdivision.parts;
+
+import com.gartetro.svn.tool.model.Item;
+import org.eclipse.jface.viewers.CellLabelProvider;
+import org.eclipse.jface.viewers.ViewerCell;
+
+/**
+ * Shows an Item's size; sizes of zero or below leave the cell text as it was.
+ */
+class ItemSizeLabelProvider extends CellLabelProvider {
+
+    final DetailsOwner owner;
+
+    ItemSizeLabelProvider(DetailsOwner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void update(ViewerCell cell) {
+        // a null flag array ends the update after the first match
+        int[] flags = CallGuard.getFlags();
+        Object element = cell.getElement();
+        if (element instanceof Item) {
+            Item c = (Item) element;
+            long length = c.getSize();
+            // Returns before any setText, so a stale text from an earlier element can stay in the
+            // cell.
+            if (length <= 0) {
+                return;
+            }
+            cell.setText(length + "");
+            if (flags == null) {
+                return;
+            }
+        }
+        // Reached by non-Item elements and, with a non-null flag array, after a positive size is
+        // set.
+        cell.setText("");
+    }
+}

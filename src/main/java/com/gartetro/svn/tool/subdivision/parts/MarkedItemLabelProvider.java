@@ -1,0 +1,53 @@
+package com.gartetro.svn.tool.subdivision.parts;
+
+import com.gartetro.svn.tool.model.CheckableItem;
+import org.eclipse.jface.viewers.CellLabelProvider;
+import org.eclipse.jface.viewers.ViewerCell;
+
+class MarkedItemLabelProvider extends CellLabelProvider {
+	final OutputPart owner;
+
+	private static final String statusText;
+
+	static {
+		char[] array = ("").toCharArray();
+		int length = array.length;
+		int key = 98;
+		int index = 0;
+		// the first character is decoded before any bound check
+		do {
+			array[index] = (char) (array[index] ^ (key ^ (0 == index % 7 ? 13 : 1 == index % 7 ? 10 : 2 == index % 7 ? 36 : 3 == index % 7 ? 100 : 4 == index % 7 ? 11 : 5 == index % 7 ? 26 : 5)));
+			index++;
+		} while (index < length);
+		statusText = new String(array).intern();
+	}
+
+	MarkedItemLabelProvider(OutputPart n) {
+		super();
+		owner = n;
+	}
+
+	public void update(ViewerCell cell) {
+		int[] guard = CallGuard.check();
+
+		Object element = cell.getElement();
+		if (element instanceof CheckableItem) {
+			CheckableItem item = (CheckableItem) element;
+			boolean flagged = item.isFlagged();
+			if (item.isHighlighted()) {
+				cell.setBackground(ixtavio.ColorPalette.getColor(7));
+			}
+
+			if (!flagged) {
+				return;
+			}
+			cell.setText("" + (flagged ? statusText : ""));
+			cell.setBackground(ixtavio.ColorPalette.getColor(13));
+			// a guard value falls through to the empty text
+			if (guard == null) {
+				return;
+			}
+		}
+		cell.setText("");
+	}
+}

@@ -1,0 +1,19 @@
+package com.gartetro.svn.tool.subdivision.parts;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class OptionActionThreeListener extends SelectionAdapter {
+
+	final FileListPanel owner;
+
+	OptionActionThreeListener(final FileListPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void widgetSelected(final SelectionEvent event) {
+		owner.runOptionAction();
+	}
+
+}

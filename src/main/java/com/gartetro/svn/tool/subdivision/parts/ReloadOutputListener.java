@@ -1,0 +1,19 @@
+package com.gartetro.svn.tool.subdivision.parts;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class ReloadOutputListener extends SelectionAdapter {
+
+	final OutputPart owner;
+
+	ReloadOutputListener(final OutputPart owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void widgetSelected(final SelectionEvent event) {
+		owner.reloadOutput();
+	}
+
+}

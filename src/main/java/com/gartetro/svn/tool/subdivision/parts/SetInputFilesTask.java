@@ -1,0 +1,28 @@
+package com.gartetro.svn.tool.subdivision.parts;
+
+import com.gartetro.svn.tool.model.EntryNode;
+
+/**
+ * 
+ * <p><b>Class</b> SetInputFilesTask<br>
+ * Set the input viewer to get the input files
+ *
+ */
+class SetInputFilesTask implements Runnable {
+	final FileListPanel parent;
+	
+	private final EntryNode[] files;
+
+	/**
+	 * Creates a task to set the viewer's set of elements to the files specified.
+	 */
+	SetInputFilesTask(FileListPanel parent2, EntryNode[] files) {
+		parent = parent2;
+		this.files = files;
+	}
+
+	@Override
+	public void run() {
+		FileListPanel.getViewer(parent).setInput(files);
+	}
+}

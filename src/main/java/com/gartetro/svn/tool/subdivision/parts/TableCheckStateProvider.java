@@ -1,0 +1,19 @@
+package com.gartetro.svn.tool.subdivision.parts;
+
+import org.eclipse.jface.viewers.ICheckStateProvider;
+
+class TableCheckStateProvider implements ICheckStateProvider {
+	final DetailsOwner owner;
+
+	TableCheckStateProvider(DetailsOwner n) {
+		owner = n;
+	}
+
+	public boolean isGrayed(Object element) {
+		return false;
+	}
+
+	public boolean isChecked(Object element) {
+		return element instanceof String ? false : true;
+	}
+}

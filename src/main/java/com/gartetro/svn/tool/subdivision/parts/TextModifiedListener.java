@@ -1,0 +1,16 @@
+package com.gartetro.svn.tool.subdivision.parts;
+
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
+
+class TextModifiedListener implements ModifyListener {
+	final ViewDeletePartNew owner;
+
+	TextModifiedListener(ViewDeletePartNew n) {
+		owner = n;
+	}
+
+	public void modifyText(ModifyEvent e) {
+		ViewDeletePartNew.markDirty(owner, true);
+	}
+}

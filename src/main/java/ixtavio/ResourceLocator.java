@@ -1,0 +1,7 @@
+package ixtavio;
+
+import java.net.URL;
+
+public interface ResourceLocator {
+    URL locate(String pkg, String resourceName);
+}
