@@ -179,7 +179,7 @@ implements ISVNPromptUserPassword {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        boolean decode = length <= 1;
+        boolean decode = length == 1;
         while (true) {
             if (decode) {
                 int key;

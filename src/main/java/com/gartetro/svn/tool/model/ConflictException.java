@@ -1,0 +1,17 @@
+package com.gartetro.svn.tool.model;
+
+/**
+ * The history read contradicts itself.
+ */
+public class ConflictException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public ConflictException(String message) {
+		super(message);
+	}
+
+	public ConflictException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}
