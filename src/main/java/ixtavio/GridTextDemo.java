@@ -17,7 +17,7 @@ public class GridTextDemo {
         // the text is stored XOR-masked and unmasked here
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 7) {
                 case 0:
@@ -44,7 +44,7 @@ public class GridTextDemo {
             }
             chars[index] = (char) (chars[index] ^ (25 ^ key));
             index++;
-        } while (index < chars.length);
+        }
         GridTextDemo.gridText = new String(chars).intern();
     }
 	

@@ -16,7 +16,7 @@ public class StyledTextDemo {
         // the text is stored XOR-masked and unmasked here
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 7) {
                 case 0:
@@ -43,7 +43,7 @@ public class StyledTextDemo {
             }
             chars[index] = (char) (chars[index] ^ (15 ^ key));
             index++;
-        } while (index < chars.length);
+        }
         StyledTextDemo.demoText = new String(chars).intern();
     }
 	

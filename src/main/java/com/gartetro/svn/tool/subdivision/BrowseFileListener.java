@@ -16,9 +16,9 @@ class BrowseFileListener extends SelectionAdapter {
 
 	public void widgetSelected(SelectionEvent e) {
 	                 FileDialog dlg = new FileDialog(
-	                	 page.tDumpPath.getShell(), SWT.SHEET);
+	                	 page.dumpInputText.getShell(), SWT.SHEET);
 					String newPath = dlg.open();
 					if (newPath != null)
-						page.tDumpPath.setText(newPath);
+						page.dumpInputText.setText(newPath);
 				}
 }

@@ -16,13 +16,13 @@ class OutputDirectoryBrowseListener extends
 	}
 
 	public void widgetSelected(SelectionEvent _selectionevent) {
-	                DirectoryDialog dlg = new DirectoryDialog(page.tRepoPath
+	                DirectoryDialog dlg = new DirectoryDialog(page.componentText
 	                        .getShell(), SWT.SHEET);
 	                dlg.setMessage(message);
-	                dlg.setFilterPath(page.tRepoPath.getText());
+	                dlg.setFilterPath(page.componentText.getText());
 	                String newPath = dlg.open();
 	                if (newPath != null)
-	                	page.tRepoPath.setText(newPath);
+	                	page.componentText.setText(newPath);
 	            }
 
 	private static final String message;

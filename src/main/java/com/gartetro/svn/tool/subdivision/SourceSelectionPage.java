@@ -52,7 +52,7 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 
 	private ISvnToolService svnService;
 	
-	private Text componentText;
+	Text componentText;
 	
 	private Text svnUrlText;
 
@@ -74,7 +74,7 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 
 	private Label dumpInputLabel;
 
-	private Text dumpInputText;
+	Text dumpInputText;
 
 	private Button dumpBrowseButton;
 
@@ -142,7 +142,7 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 		components1Radio.addSelectionListener(new ApplyAndRefreshListener(SourceSelectionPage.this));
 		components1Radio.setText(decodeString(-20222,-28595));
 		componentRadioLabel2 = new Label(content, SWT.NONE);
-		componentRadioLabel2.addMouseListener(new ModeDSelectListener(SourceSelectionPage.this));
+		componentRadioLabel2.addMouseListener(new RepoSelectListener(SourceSelectionPage.this));
 		componentRadioLabel2.setText(decodeString(-20193,-259));
 		new Label(content, SWT.NONE);
 		componentLabel = new Label(content, SWT.NONE);
@@ -169,7 +169,7 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 		components2Radio.addSelectionListener(new ApplyAndSaveListener(SourceSelectionPage.this));
 		components2Radio.setText(decodeString(-20162,14147));
 		componentRadioLabel = new Label(content, SWT.NONE);
-		componentRadioLabel.addMouseListener(new ModeGSelectListener(SourceSelectionPage.this));
+		componentRadioLabel.addMouseListener(new DumpSelectListener(SourceSelectionPage.this));
 		componentRadioLabel.setText(decodeString(-20213,-15108));
 		new Label(content, SWT.NONE);
 		dumpInputLabel = new Label(content, SWT.NONE);
@@ -199,7 +199,7 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 		svnUrlRadio.setText(decodeString(-20211,28687));
 		svnUrlRadio.addSelectionListener(new ApplyAndCheckListener(SourceSelectionPage.this));
 		svnUrlRadioLabel = new Label(content, SWT.NONE);
-		svnUrlRadioLabel.addMouseListener(new ModeJSelectListener(SourceSelectionPage.this));
+		svnUrlRadioLabel.addMouseListener(new SvnUrlSelectListener(SourceSelectionPage.this));
 		svnUrlRadioLabel.setText(decodeString(-20170,-20405));
 		new Label(content, SWT.NONE);
 		svnUrlLabel = new Label(content, SWT.NONE);
@@ -495,6 +495,66 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 		}
 	}
 
+	void callDisableAllFields() {
+		disableAllFields();
+	}
+
+	void callEnableRepoFields() {
+		enableRepoFields();
+	}
+
+	void callEnableDumpFields() {
+		enableDumpFields();
+	}
+
+	void callEnableSvnUrlFields() {
+		enableSvnUrlFields();
+	}
+
+	String validateSourceOf(String src) {
+		return validateSource(src);
+	}
+
+	UISynchronize getUiSync() {
+		return uiSync;
+	}
+
+	Text getSvnUrlText() {
+		return svnUrlText;
+	}
+
+	static void callDeselectRadios(SourceSelectionPage page) {
+		page.deselectRadios();
+	}
+
+	static void callDisableAllFields(SourceSelectionPage page) {
+		page.disableAllFields();
+	}
+
+	static void callEnableRepoFields(SourceSelectionPage page) {
+		page.enableRepoFields();
+	}
+
+	static void callEnableDumpFields(SourceSelectionPage page) {
+		page.enableDumpFields();
+	}
+
+	static void callEnableSvnUrlFields(SourceSelectionPage page) {
+		page.enableSvnUrlFields();
+	}
+
+	static Button getRepoRadio(SourceSelectionPage page) {
+		return page.components1Radio;
+	}
+
+	static Button getDumpRadio(SourceSelectionPage page) {
+		return page.components2Radio;
+	}
+
+	static Button getSvnUrlRadio(SourceSelectionPage page) {
+		return page.svnUrlRadio;
+	}
+
     private static final String[] encodedStrings;
 	private static final String[] decodedStrings;
 	static {
@@ -507,7 +567,7 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 		int xorBase = 105;
 		boolean secondBlock = false;
 		int pos = -1;
-		while (true) {
+		while (blockLength > 0) {
 			pos++;
 			char[] chars = block.substring(pos, pos + segmentLength).toCharArray();
 			int i = 0;
@@ -547,6 +607,7 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 
 	private static String decodeString(int key, int id) {
 		int idx = (key ^ 45323) & 0xFFFF;
+		if(encodedStrings[idx]==null || encodedStrings[idx].isEmpty()) return "";
 		if(decodedStrings[idx]==null) {
 			char[] tmpKey3 = encodedStrings[idx].toCharArray(); int key0 = tmpKey3[0] & 0xFF; int key1;
 			switch(key0) {

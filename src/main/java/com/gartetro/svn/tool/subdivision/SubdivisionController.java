@@ -109,7 +109,7 @@ public class SubdivisionController {
 		setInstances(null);
 		int key = 25;
 		boolean lastBlock = false;
-		while (true) {
+		while (dataLength > 0) {
 			position++;
 			char[] chars = data.substring(position, position + segmentLength).toCharArray();
 			int index = 0;
@@ -430,6 +430,8 @@ public class SubdivisionController {
 	// Unmasks the text constant selected by id with the given seed and caches it.
 	private static String decode(int id, int seed) {
 		int index = (id ^ 0xffff997f) & 0xffff;
+		if (encodedStrings[index] == null || encodedStrings[index].isEmpty())
+			return "";
 		if (decodedStrings[index] == null) {
 			char[] chars = encodedStrings[index].toCharArray();
 			int offset;

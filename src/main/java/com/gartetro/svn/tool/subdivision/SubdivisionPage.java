@@ -101,7 +101,7 @@ public class SubdivisionPage extends WizardPage {
 		int dataLength = "".length();
 		char partLength = '\u0014';
 		int index = -1;
-		while (true) {
+		while (dataLength > 0) {
 			parts[count++] = unmask(data.substring(++index, index + partLength), 40);
 			if ((index += partLength) >= dataLength)
 				break;
@@ -111,7 +111,7 @@ public class SubdivisionPage extends WizardPage {
 		dataLength = "".length();
 		partLength = '\u0003';
 		index = -1;
-		while (true) {
+		while (dataLength > 0) {
 			parts[count++] = unmask(data.substring(++index, index + partLength), 99);
 			if ((index += partLength) >= dataLength)
 				break;
@@ -350,7 +350,7 @@ public class SubdivisionPage extends WizardPage {
 		if (run) {
 				MutableBoolean status = new MutableBoolean(false);
 			try {
-				progressService.busyCursorWhile(false,
+				progressService.busyCursorWhile(
 						new ExtractRunnable(this, prefix, extractAdditional, status));
 			} catch (Throwable e) {
 				// Log exceptions thrown.
@@ -489,6 +489,38 @@ public class SubdivisionPage extends WizardPage {
 		latch.await();
 	}
 
+	static void callOpenDialog(SubdivisionPage page) {
+		page.openDialog();
+	}
+
+	static int callCountExistingSources(SubdivisionPage page) {
+		return page.countExistingSources();
+	}
+
+	static AtomicBoolean getCancelled(SubdivisionPage page) {
+		return page.cancelled;
+	}
+
+	static AtomicInteger getCounter(SubdivisionPage page) {
+		return page.counter;
+	}
+
+	static CountDownLatch getLatch(SubdivisionPage page) {
+		return page.latch;
+	}
+
+	static UISynchronize getUiSync(SubdivisionPage page) {
+		return page.uiSync;
+	}
+
+	static ProjectModel getProject(SubdivisionPage page) {
+		return page.project;
+	}
+
+	static TaskRunner getWorker(SubdivisionPage page) {
+		return page.worker;
+	}
+
 	/**
 	 * Removes the load-time mask from one part of the encoded string table.
 	 */
@@ -517,6 +549,8 @@ public class SubdivisionPage extends WizardPage {
 	 */
 	private static String decode(int id, int seed) {
 		int slot = (id ^ 0xffff8998) & 0xffff;
+		if (ENCODED[slot] == null || ENCODED[slot].isEmpty())
+			return "";
 		if (DECODED[slot] == null) {
 			char[] chars = ENCODED[slot].toCharArray();
 			int base;

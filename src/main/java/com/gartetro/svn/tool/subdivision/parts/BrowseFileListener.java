@@ -36,7 +36,7 @@ class BrowseFileListener extends SelectionAdapter {
 	static {
 		final char[] chars = "".toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			final int mask;
 			switch (i % 7) {
 			case 0:
@@ -63,7 +63,7 @@ class BrowseFileListener extends SelectionAdapter {
 			}
 			chars[i] = (char) (chars[i] ^ (37 ^ mask));
 			i++;
-		} while (i < chars.length);
+		}
 		dialogTitle = new String(chars).intern();
 	}
 

@@ -8,10 +8,10 @@ import org.joda.time.format.DateTimeFormatter;
 import com.gartetro.svn.tool.model.EntryNode;
 
 class DateLabelProvider extends CellLabelProvider {
-	final DateTableHost owner;
+	final DateColumnHost owner;
 	private final DateTimeFormatter formatter;
 
-	DateLabelProvider(DateTableHost owner, DateTimeFormatter formatter) {
+	DateLabelProvider(DateColumnHost owner, DateTimeFormatter formatter) {
 		this.owner = owner;
 		this.formatter = formatter;
 	}
@@ -21,7 +21,7 @@ class DateLabelProvider extends CellLabelProvider {
 		Object element = cell.getElement();
 		if (element instanceof EntryNode) {
 			EntryNode entry = (EntryNode) element;
-			DateTime date = DateTableHost.getDateCache(owner).getDate(Integer.valueOf((int) entry.getRevision()));
+			DateTime date = DateColumnHost.getDateCache(owner).getDate(Integer.valueOf((int) entry.getRevision()));
 			if (date == null) {
 				cell.setText(noValueText);
 				return;

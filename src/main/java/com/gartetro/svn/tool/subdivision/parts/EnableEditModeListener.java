@@ -15,7 +15,7 @@ class EnableEditModeListener extends SelectionAdapter {
 	public void widgetSelected(final SelectionEvent event) {
 		owner.getViewButton().setEnabled(true);
 		owner.getEditButton().setEnabled(false);
-		owner.setEditMode(false);
+		owner.setEditMode(true);
 	}
 
 }

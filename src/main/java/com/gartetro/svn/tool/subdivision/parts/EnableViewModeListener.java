@@ -15,7 +15,7 @@ class EnableViewModeListener extends SelectionAdapter {
 	public void widgetSelected(final SelectionEvent event) {
 		owner.getViewButton().setEnabled(false);
 		owner.getEditButton().setEnabled(true);
-		owner.setEditMode(true);
+		owner.setEditMode(false);
 	}
 
 }

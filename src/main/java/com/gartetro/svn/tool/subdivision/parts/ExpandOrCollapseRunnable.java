@@ -15,12 +15,12 @@ class ExpandOrCollapseRunnable implements Runnable {
 	public void run() {
 		int[] guard = CallGuard.check();
 		if (request.isExpand()) {
-			owner.treeViewer.expandToLevel(request.getLevel(), AbstractTreeViewer.ALL_LEVELS);
+			owner.treeViewer.expandToLevel(request.getNode(), AbstractTreeViewer.ALL_LEVELS);
 			// a guard value also collapses after expanding
 			if (guard == null) {
 				return;
 			}
 		}
-		owner.treeViewer.collapseToLevel(request.getLevel(), AbstractTreeViewer.ALL_LEVELS);
+		owner.treeViewer.collapseToLevel(request.getNode(), AbstractTreeViewer.ALL_LEVELS);
 	}
 }

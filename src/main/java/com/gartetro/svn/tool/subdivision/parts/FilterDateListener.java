@@ -23,7 +23,7 @@ class FilterDateListener extends SelectionAdapter {
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 7) {
                 case 0:
@@ -50,7 +50,7 @@ class FilterDateListener extends SelectionAdapter {
             }
             chars[index] = (char) (chars[index] ^ (37 ^ key));
             index++;
-        } while (index < chars.length);
+        }
         lookupKey = new String(chars).intern();
     }
 }

@@ -7,9 +7,9 @@ import com.gartetro.svn.tool.model.GroupNode;
 
 class ItemCountLabelProvider2 extends CellLabelProvider {
 
-	final GroupTableHost owner;
+	final EventDispatcher owner;
 
-	ItemCountLabelProvider2(GroupTableHost owner) {
+	ItemCountLabelProvider2(EventDispatcher owner) {
 		this.owner = owner;
 	}
 

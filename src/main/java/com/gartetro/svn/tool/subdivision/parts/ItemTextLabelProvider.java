@@ -10,9 +10,9 @@ import com.gartetro.svn.tool.model.GroupNode;
  */
 class ItemTextLabelProvider extends CellLabelProvider {
 
-	final GroupTableHost owner;
+	final EventDispatcher owner;
 
-	ItemTextLabelProvider(GroupTableHost owner) {
+	ItemTextLabelProvider(EventDispatcher owner) {
 		this.owner = owner;
 	}
 

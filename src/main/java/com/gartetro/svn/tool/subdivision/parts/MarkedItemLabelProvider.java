@@ -14,11 +14,10 @@ class MarkedItemLabelProvider extends CellLabelProvider {
 		int length = array.length;
 		int key = 98;
 		int index = 0;
-		// the first character is decoded before any bound check
-		do {
+		while (index < length) {
 			array[index] = (char) (array[index] ^ (key ^ (0 == index % 7 ? 13 : 1 == index % 7 ? 10 : 2 == index % 7 ? 36 : 3 == index % 7 ? 100 : 4 == index % 7 ? 11 : 5 == index % 7 ? 26 : 5)));
 			index++;
-		} while (index < length);
+		}
 		statusText = new String(array).intern();
 	}
 

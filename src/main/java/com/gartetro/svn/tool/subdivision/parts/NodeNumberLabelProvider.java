@@ -7,9 +7,9 @@ import com.gartetro.svn.tool.model.EntryNode;
 
 class NodeNumberLabelProvider extends CellLabelProvider {
 
-	final EntryTableHost owner;
+	final DateColumnHost owner;
 
-	NodeNumberLabelProvider(EntryTableHost owner) {
+	NodeNumberLabelProvider(DateColumnHost owner) {
 		this.owner = owner;
 	}
 

@@ -24,7 +24,7 @@ class NonRootPostListener extends SelectionAdapter {
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 7) {
                 case 0:
@@ -51,7 +51,7 @@ class NonRootPostListener extends SelectionAdapter {
             }
             chars[index] = (char) (chars[index] ^ (4 ^ key));
             index++;
-        } while (index < chars.length);
+        }
         lookupKey = new String(chars).intern();
     }
 }

@@ -23,7 +23,7 @@ class OpenLinkListener extends SelectionAdapter {
 	static {
 		final char[] chars = "".toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			final int mask;
 			switch (i % 7) {
 			case 0:
@@ -50,7 +50,7 @@ class OpenLinkListener extends SelectionAdapter {
 			}
 			chars[i] = (char) (chars[i] ^ (113 ^ mask));
 			i++;
-		} while (i < chars.length);
+		}
 		launchTarget = new String(chars).intern();
 	}
 

@@ -25,7 +25,7 @@ class PostSelectedChildListener extends SelectionAdapter {
 	static {
 		final char[] chars = "".toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			final int mask;
 			switch (i % 7) {
 			case 0:
@@ -52,7 +52,7 @@ class PostSelectedChildListener extends SelectionAdapter {
 			}
 			chars[i] = (char) (chars[i] ^ (13 ^ mask));
 			i++;
-		} while (i < chars.length);
+		}
 		postEventKey = new String(chars).intern();
 	}
 

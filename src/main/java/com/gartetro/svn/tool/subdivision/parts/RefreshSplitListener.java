@@ -13,7 +13,7 @@ class RefreshSplitListener extends SelectionAdapter {
 
 	@Override
 	public void widgetSelected(final SelectionEvent event) {
-		view.runFilter();
+		ViewSplitPartNew.runFilter(view);
 	}
 
 }

@@ -14,8 +14,8 @@ class SplitFirstItemListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        GroupNode firstItem = (GroupNode) splitPart.getNodeSet().getFirstItem();
+        GroupNode firstItem = (GroupNode) ViewSplitPartNew.getNodeSet(splitPart).getFirstItem();
         StructuredSelection selection = new StructuredSelection(firstItem);
-        splitPart.getTreeViewer().setSelection(selection);
+        ViewSplitPartNew.getTreeViewer(splitPart).setSelection(selection);
     }
 }

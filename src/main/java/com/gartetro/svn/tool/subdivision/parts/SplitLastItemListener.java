@@ -14,8 +14,8 @@ class SplitLastItemListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        GroupNode lastItem = (GroupNode) splitPart.getNodeSet().getLastItem();
+        GroupNode lastItem = (GroupNode) ViewSplitPartNew.getNodeSet(splitPart).getLastItem();
         StructuredSelection selection = new StructuredSelection(lastItem);
-        splitPart.getTreeViewer().setSelection(selection);
+        ViewSplitPartNew.getTreeViewer(splitPart).setSelection(selection);
     }
 }

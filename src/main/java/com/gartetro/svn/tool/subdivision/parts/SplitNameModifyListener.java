@@ -15,6 +15,6 @@ class SplitNameModifyListener implements ModifyListener {
 
 	@Override
 	public void modifyText(final ModifyEvent event) {
-		ViewSplitPartNew.setFilterHighlightOf(this.owner, true);
+		ViewSplitPartNew.highlightFilter(this.owner, true);
 	}
 }

@@ -20,11 +20,11 @@ class SplitOpenDialogListener extends SelectionAdapter {
                         splitPart.shell,
                         splitPart.uiSync,
                         splitPart.svnToolService,
-                        splitPart.subdivisionHandle,
+                        splitPart.controller,
                         splitPart.logService,
                         splitPart.extensionRegistry,
-                        splitPart.modelHolder,
-                        splitPart.handlerContext,
+                        splitPart.taskRunner,
+                        splitPart.executionContext,
                         splitPart.progressService))
                 .open();
     }

@@ -135,7 +135,7 @@ public class ViewSplitPartNew implements SplitView
         int index = -1;
         int key = 17;
         boolean lastData = false;
-        while ( true )
+        while ( dataLength > 0 )
         {
             index++;
             char[] chars = data.substring( index, index + partLength ).toCharArray();
@@ -191,13 +191,13 @@ public class ViewSplitPartNew implements SplitView
         // 2. Create top-left context navigation buttons (back/forward).
         this.backButton = new Button( parent, SWT.NONE );
         this.backButton.setEnabled( false ); // no history yet, disabled
-        this.backButton.addSelectionListener( new BackButtonListener(this) );
+        this.backButton.addSelectionListener( new SplitFirstItemListener(this) );
         this.backButton.setImage( PluginImages.getImage( decode( -18119, -7819 ), decode( -18124, 24271 ) ) );
         this.backButton.setToolTipText( decode( -18137, -14601 ) );
 
         this.forwardButton = new Button( parent, SWT.NONE );
         this.forwardButton.setEnabled( false ); // no forward stack, disabled
-        this.forwardButton.addSelectionListener( new ForwardButtonListener(this) );
+        this.forwardButton.addSelectionListener( new SplitLastItemListener(this) );
         this.forwardButton.setImage( PluginImages.getImage( decode( -18119, -7819 ), decode( -18145, -5892 ) ) );
         this.forwardButton.setToolTipText( decode( -18150, 13244 ) );
 
@@ -207,11 +207,11 @@ public class ViewSplitPartNew implements SplitView
         this.filterText.setBackground( SwtResources.getColor( SWT.COLOR_WHITE ) );
         this.filterText.setLayoutData( new GridData( GridData.FILL, GridData.FILL, true, false, 1, 1 ) );
         this.filterText.addKeyListener( new FilterKeyListener(this) );
-        this.filterText.addModifyListener( new FilterModifyListener(this) );
+        this.filterText.addModifyListener( new SplitNameModifyListener(this) );
 
         this.clearButton = new Button( parent, SWT.NONE );
         this.clearButton.setEnabled( false );
-        this.clearButton.addSelectionListener( new ClearButtonListener(this) );
+        this.clearButton.addSelectionListener( new RefreshSplitListener(this) );
         this.clearButton.setText( decode( -18125, -638 ) );
 
         // 4. Create the tree viewer.
@@ -323,14 +323,14 @@ public class ViewSplitPartNew implements SplitView
         }
 
         // set up tree content provider
-        this.treeViewer.setContentProvider( new TreeContentProvider() );
+        this.treeViewer.setContentProvider( new PartsTreeContentProvider() );
 
         ModelRoot root = this.svnToolService.getRoot();
         this.treeViewer.setInput( root );
 
         StyledToolTipSupport.enable( this.treeViewer );
 
-        this.treeViewer.addSelectionChangedListener( new TreeSelectionChangedListener(this) );
+        this.treeViewer.addSelectionChangedListener( new SplitSelectionListener(this) );
 
         treeViewer.setComparator( new NodeComparator( this ) );
 
@@ -354,7 +354,7 @@ public class ViewSplitPartNew implements SplitView
         this.expandButton.setSize( 142, 34 );
         this.expandButton.setFont( SwtResources.getFont( decode( -18121, -30870 ), 10, 1 ) );
         this.expandButton.setImage( PluginImages.getImage( decode( -18119, -7819 ), decode( -18135, 26907 ) ) );
-        this.expandButton.addSelectionListener( new ExpandButtonListener(this) );
+        this.expandButton.addSelectionListener( new SplitOpenDialogListener(this) );
         this.expandButton.setText( decode( -18172, -25019 ) );
 
         menuService.registerContextMenu( this.treeViewer.getControl(), decode( -18151, 16001 ) );
@@ -621,7 +621,7 @@ public class ViewSplitPartNew implements SplitView
 
         try
         {
-            this.progressService.busyCursorWhile( false, new SelectRootRunnable( this, ev ) );
+            this.progressService.busyCursorWhile( new SelectRootRunnable( this, ev ) );
         }
         catch ( Throwable t )
         {
@@ -722,6 +722,10 @@ public class ViewSplitPartNew implements SplitView
     private static String decode( int id, int seed )
     {
         int slot = ( id ^ 0xffffb930 ) & 0xffff;
+        if ( ENCODED[slot] == null || ENCODED[slot].isEmpty() )
+        {
+            return "";
+        }
         if ( DECODED[slot] == null )
         {
             char[] chars = ENCODED[slot].toCharArray();

@@ -1,0 +1,37 @@
+package com.gartetro.svn.tool.subdivision.handlers;
+
+import com.gartetro.svn.tool.model.ExecutionContext;
+import com.gartetro.svn.tool.model.ISvnToolService;
+import com.gartetro.svn.tool.subdivision.OptionsDialog;
+import com.gartetro.svn.tool.subdivision.OptionsHelper;
+import com.gartetro.svn.tool.subdivision.SubdivisionController;
+import com.gartetro.svn.tool.subdivision.TaskRunner;
+
+import org.eclipse.e4.core.contexts.ContextInjectionFactory;
+import org.eclipse.e4.core.contexts.IEclipseContext;
+import org.eclipse.e4.core.di.annotations.Execute;
+import org.eclipse.e4.core.services.events.IEventBroker;
+import org.eclipse.e4.ui.di.UISynchronize;
+import org.eclipse.e4.ui.model.application.MApplication;
+import org.eclipse.e4.ui.model.application.ui.basic.MWindow;
+import org.eclipse.e4.ui.workbench.modeling.EModelService;
+import org.eclipse.e4.ui.workbench.modeling.EPartService;
+import org.eclipse.swt.widgets.Shell;
+
+/**
+ * Opens the New Project wizard. Its Finish stores the project and loads it through the
+ * controller.
+ */
+public class NewProjectWizardHandler {
+
+	@Execute
+	public void execute(Shell shell, IEclipseContext context, IEventBroker eventBroker, UISynchronize sync,
+			MApplication application, EModelService modelService, EPartService partService, MWindow window,
+			ISvnToolService projectService, ExecutionContext preferences) {
+		SubdivisionController controller = ContextInjectionFactory.make(SubdivisionController.class, context);
+		TaskRunner taskRunner = ContextInjectionFactory.make(TaskRunner.class, context);
+		OptionsHelper wizard = new OptionsHelper(shell, sync, projectService, controller, taskRunner, preferences, true,
+				preferences.getMode(), true, true, true);
+		new OptionsDialog(shell, wizard).open();
+	}
+}
