@@ -15,7 +15,7 @@ class ExpandLevelDialog extends Dialog {
 
 	private Spinner levelSpinner;
 
-	private int level = 1;
+	private int level = 2;
 
 	ExpandLevelDialog(Shell parentShell) {
 		super(parentShell);

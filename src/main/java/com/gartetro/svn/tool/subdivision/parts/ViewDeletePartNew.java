@@ -18,6 +18,7 @@ import javax.inject.Named;
 
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.e4.core.di.annotations.Optional;
+import org.eclipse.e4.core.services.events.IEventBroker;
 import org.eclipse.e4.ui.di.Persist;
 import org.eclipse.e4.ui.di.UIEventTopic;
 import org.eclipse.e4.ui.di.UISynchronize;
@@ -46,7 +47,8 @@ import org.osgi.service.log.LogService;
 /**
  * The view of a project in delete mode: the path tree of the loaded repository, whose marked paths
  * are the ones the run leaves out, and below it the {@link OutputPart} with the output path and the
- * marked paths. The action button opens the run dialog.
+ * marked paths, the {@link FileListPanel} that finds and marks files and the {@link SelectionViewPart}
+ * with the marked directories. The action button opens the run dialog.
  */
 public class ViewDeletePartNew {
 
@@ -74,6 +76,8 @@ public class ViewDeletePartNew {
 	TaskRunner modelHolder;
 	@Inject
 	ExecutionContext handlerContext;
+	@Inject
+	IEventBroker eventBroker;
 
 	TreeViewer treeViewer;
 	ProjectModel model;
@@ -138,10 +142,14 @@ public class ViewDeletePartNew {
 		this.treeViewer.setInput(new Object[] { this.svnToolService.getRoot() });
 		this.treeViewer.addSelectionChangedListener(new DetailSelectionListener(this));
 
-		// the output: its path (a change makes the part dirty) and the marked paths
-		this.output = new OutputPart(sash, this.model);
+		// the output: its path (a change makes the part dirty) and the marked paths; the file search;
+		// the marked directories
+		SashForm panels = new SashForm(sash, SWT.HORIZONTAL);
+		this.output = new OutputPart(panels, this.model);
 		this.output.getPathText().addModifyListener(new TextModifiedListener(this));
-		sash.setWeights(3, 1);
+		new FileListPanel(panels, this);
+		new SelectionViewPart(panels, this.model, this.eventBroker);
+		sash.setWeights(3, 2);
 
 		// bottom row: reload and the action button
 		Composite toolbar = new Composite(parent, SWT.NONE);

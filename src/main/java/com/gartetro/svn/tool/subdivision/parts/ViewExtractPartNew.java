@@ -47,7 +47,8 @@ import org.osgi.service.log.LogService;
 /**
  * The view of a project in extract mode: the path tree of the loaded repository, whose marked paths
  * are the ones the run extracts, and below it the {@link OutputPart} with the output path and the
- * marked paths. The action button opens the run dialog.
+ * marked paths and the {@link PathsPart} that marks directories. The action button opens the run
+ * dialog.
  */
 public class ViewExtractPartNew {
 
@@ -139,10 +140,12 @@ public class ViewExtractPartNew {
 		this.treeViewer.setInput(new Object[] { this.svnToolService.getRoot() });
 		this.treeViewer.addSelectionChangedListener(new ExtractSelectionListener(this));
 
-		// the output: its path (a change makes the part dirty) and the marked paths
-		this.output = new OutputPart(sash, this.model);
+		// the output: its path (a change makes the part dirty) and the marked paths; the directories
+		SashForm panels = new SashForm(sash, SWT.HORIZONTAL);
+		this.output = new OutputPart(panels, this.model);
 		this.output.getPathText().addModifyListener(new ExtractTextChangeListener(this));
-		sash.setWeights(3, 1);
+		new PathsPart(panels, this);
+		sash.setWeights(3, 2);
 
 		// bottom row: reload, clear and the action button
 		Composite toolbar = new Composite(parent, SWT.NONE);
