@@ -17,7 +17,8 @@ import org.osgi.service.prefs.BackingStoreException;
 
 /**
  * The options wizard of the run page: edits the paths the current project's run works on (a repository folder or
- * dump file, and a second one) and its output folder, and stores the project.
+ * dump file, and a second one; the project's source until they are set) and its output folder, and stores the
+ * project.
  */
 public class DialogOptions extends Wizard {
 
@@ -80,6 +81,8 @@ public class DialogOptions extends Wizard {
 			container.setLayout(new GridLayout(1, false));
 			ProjectModel project = controller.getModel();
 			String[] sources = project.getSources();
+			if (sources.length == 0)
+				sources = new String[] { project.getSource() };
 			for (int i = 0; i < sourceTexts.length; i++) {
 				sourceTexts[i] = createText(container, i < sources.length ? sources[i] : "");
 			}
