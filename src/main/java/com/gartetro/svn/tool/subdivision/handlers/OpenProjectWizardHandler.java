@@ -46,5 +46,6 @@ public class OpenProjectWizardHandler {
 			return;
 		}
 		controller.runWithProgress();
+		NewProjectWizardHandler.showModePart(partService, controller);
 	}
 }

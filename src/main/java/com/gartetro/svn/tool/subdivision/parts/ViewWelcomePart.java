@@ -84,9 +84,11 @@ public class ViewWelcomePart {
 	}
 
 	/**
-	 * Hides the welcome part after an action.
+	 * Hides the welcome part after an action that has shown a project's view.
 	 */
 	static void dismiss(ViewWelcomePart welcomePart) {
-		welcomePart.partService.hidePart(welcomePart.part);
+		if (welcomePart.partService.getActivePart() != welcomePart.part) {
+			welcomePart.partService.hidePart(welcomePart.part);
+		}
 	}
 }
