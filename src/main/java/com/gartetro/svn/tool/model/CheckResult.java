@@ -2,8 +2,8 @@ package com.gartetro.svn.tool.model;
 
 /**
  * The result of {@link ISvnToolService#checkUrl(String)}: success when the URL is the root of a
- * repository; otherwise the message says why, and the value is the URL to use instead (the
- * repository root when the URL lies inside a repository, else the URL itself).
+ * repository. The message is the repository root, or the client's error when the URL cannot be
+ * read; the value is the URL to use (the repository root, or the URL itself when it cannot be read).
  */
 public class CheckResult extends TaskResult {
 

@@ -6,12 +6,4 @@ package com.gartetro.svn.tool.model;
 public class ConflictException extends Exception {
 
 	private static final long serialVersionUID = 1L;
-
-	public ConflictException(String message) {
-		super(message);
-	}
-
-	public ConflictException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

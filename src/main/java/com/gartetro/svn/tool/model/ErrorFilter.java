@@ -6,12 +6,4 @@ package com.gartetro.svn.tool.model;
 public class ErrorFilter extends Exception {
 
 	private static final long serialVersionUID = 1L;
-
-	public ErrorFilter(String message) {
-		super(message);
-	}
-
-	public ErrorFilter(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

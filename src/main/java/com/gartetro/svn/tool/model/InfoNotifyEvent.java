@@ -10,8 +10,4 @@ public class InfoNotifyEvent extends Exception {
 	public InfoNotifyEvent(String message) {
 		super(message);
 	}
-
-	public InfoNotifyEvent(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

@@ -10,8 +10,4 @@ public class ModeException extends RuntimeException {
 	public ModeException(String message) {
 		super(message);
 	}
-
-	public ModeException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

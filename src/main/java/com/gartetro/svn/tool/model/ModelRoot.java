@@ -164,13 +164,6 @@ public class ModelRoot {
 	}
 
 	/**
-	 * @return the last revision read, or -1 for an empty history
-	 */
-	public long getHeadRevision() {
-		return logEntries.isEmpty() ? -1 : logEntries.get(logEntries.size() - 1).getRevision();
-	}
-
-	/**
 	 * @return every node, in the order of their ids
 	 */
 	public List<EntryNode> getNodes() {

@@ -334,10 +334,6 @@ public class ProjectModel implements IndexedResolver, CheckModel, ResolverModel 
 		return checkSources;
 	}
 
-	public void setCheckSources(boolean checkSources) {
-		this.checkSources = checkSources;
-	}
-
 	public String getProjectName() {
 		return projectName;
 	}
@@ -383,10 +379,6 @@ public class ProjectModel implements IndexedResolver, CheckModel, ResolverModel 
 
 	public boolean isSnapshot() {
 		return snapshot;
-	}
-
-	public void setSnapshot(boolean snapshot) {
-		this.snapshot = snapshot;
 	}
 
 	/**

@@ -28,8 +28,9 @@ class DirectoryPage extends WizardPage {
 	String fPrefix = System.getProperty("user.home");
 
 	/**
-	 * The page is named as {@link SourceSelectionPage#getNextPage()} finds it for the sources that
-	 * skip the URL page.
+	 * The page is named "", the name that {@link SourceSelectionPage#getNextPage()} gets (its real
+	 * name is hidden) for the sources that skip the URL page; the source page, named "" too and
+	 * added before this one, is the page that lookup finds.
 	 */
 	protected DirectoryPage() {
 		super("");

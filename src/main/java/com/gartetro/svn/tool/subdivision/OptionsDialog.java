@@ -28,11 +28,8 @@ public class OptionsDialog extends WizardDialog implements PageAwareContainer {
 	@Override
 	protected void nextPressed() {
 		IWizardPage page = getCurrentPage();
-		if (page instanceof PageLoader && loaders.contains(page)) {
-			PageStatus status = ((PageLoader) page).loadSource();
-			if (status != null) {
-				return;
-			}
+		if (loaders.contains(page) && ((PageLoader) page).loadSource() != null) {
+			return;
 		}
 		super.nextPressed();
 	}

@@ -5,9 +5,11 @@ package com.gartetro.svn.tool.subdivision;
  */
 public class PageStatus {
 
-	private final String message;
-
+	/**
+	 * @param message
+	 *            the error, which the page shows itself; the wizard only checks that a status is
+	 *            given
+	 */
 	public PageStatus(String message) {
-		this.message = message;
 	}
 }

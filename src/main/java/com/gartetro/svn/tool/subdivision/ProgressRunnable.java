@@ -44,7 +44,6 @@ class ProgressRunnable implements IRunnableWithProgress {
 		} catch (InfoNotifyEvent e) {
 			SubdivisionController.doFireInfoEvent(controller, e);
 		} catch (SourceException | SourceWarning | DumpFileException | ExportException | ErrorFilter e) {
-			SubdivisionController.getLog().error(e.getMessage(), e);
 			throw new InvocationTargetException(e);
 		} finally {
 			monitor.done();

@@ -136,7 +136,6 @@ public class ProjectModelTest {
 		assertTrue(root.clearTargets());
 		assertFalse(root.clearTargets());
 		assertEquals(4, root.getGroup().getTotal());
-		assertEquals(3, root.getHeadRevision());
 	}
 
 	@Test

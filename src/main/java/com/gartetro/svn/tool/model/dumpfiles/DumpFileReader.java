@@ -38,8 +38,6 @@ public class DumpFileReader {
 
 	private final InputStream in;
 
-	private final int format;
-
 	/**
 	 * Reads the format header.
 	 *
@@ -55,17 +53,10 @@ public class DumpFileReader {
 			throw new DumpFileException(FORMAT_VERSION);
 		}
 		try {
-			format = Integer.parseInt(line.substring(FORMAT_VERSION.length() + 2).trim());
+			Integer.parseInt(line.substring(FORMAT_VERSION.length() + 2).trim());
 		} catch (NumberFormatException e) {
 			throw new DumpFileException(line);
 		}
-	}
-
-	/**
-	 * @return the dump format version
-	 */
-	public int getFormat() {
-		return format;
 	}
 
 	/**

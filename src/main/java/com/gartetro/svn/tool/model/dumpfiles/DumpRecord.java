@@ -1,6 +1,5 @@
 package com.gartetro.svn.tool.model.dumpfiles;
 
-import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -30,14 +29,6 @@ public class DumpRecord {
 	 */
 	public String getProperty(String name) {
 		return properties.get(name);
-	}
-
-	public Map<String, String> getHeaders() {
-		return Collections.unmodifiableMap(headers);
-	}
-
-	public Map<String, String> getProperties() {
-		return Collections.unmodifiableMap(properties);
 	}
 
 	/**

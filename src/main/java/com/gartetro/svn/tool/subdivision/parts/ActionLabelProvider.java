@@ -12,10 +12,7 @@ import org.eclipse.jface.viewers.ViewerCell;
  */
 class ActionLabelProvider extends CellLabelProvider {
 
-	final ImageRegistry imageRegistry;
-
 	ActionLabelProvider(ImageRegistry imageRegistry) {
-		this.imageRegistry = imageRegistry;
 	}
 
 	@Override

@@ -33,8 +33,6 @@ class CheckEditingSupport extends EditingSupport {
 
 	final Shell shell;
 
-	final IndexedResolver resolver;
-
 	private final int level;
 
 	final MDirtyable dirtyable;
@@ -57,7 +55,6 @@ class CheckEditingSupport extends EditingSupport {
 		super(viewer);
 		this.cellEditor = new CheckboxCellEditor();
 		this.shell = shell;
-		this.resolver = resolver;
 		this.level = level;
 		this.dirtyable = dirtyable;
 		this.uiSync = uiSync;

@@ -12,12 +12,10 @@ import org.eclipse.swt.widgets.Link;
  */
 public class HelpPart {
 
-	Link link;
-
 	@PostConstruct
 	public void createPartControl(Composite parent) {
 		parent.setLayout(new GridLayout(1, false));
-		link = new Link(parent, SWT.NONE);
+		Link link = new Link(parent, SWT.NONE);
 		link.addSelectionListener(new OpenLinkListener(this));
 	}
 }

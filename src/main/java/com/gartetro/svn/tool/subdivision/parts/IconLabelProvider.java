@@ -5,7 +5,6 @@ import com.gartetro.svn.tool.model.IndexedResolver;
 
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.resource.ImageRegistry;
-import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.viewers.CellLabelProvider;
 import org.eclipse.jface.viewers.ViewerCell;
 
@@ -31,11 +30,7 @@ class IconLabelProvider extends CellLabelProvider {
 			EntryNode node = (EntryNode) element;
 			cell.setText(String.valueOf(node.getNumber()));
 			if (this.resolver.findTarget(node, 1) != null || this.resolver.findTarget(node, 2) != null) {
-				if (this.imageRegistry.getDescriptor(Dialog.DLG_IMG_MESSAGE_INFO) == null) {
-					this.imageRegistry.put(Dialog.DLG_IMG_MESSAGE_INFO,
-							JFaceResources.getImageRegistry().getDescriptor(Dialog.DLG_IMG_MESSAGE_INFO));
-				}
-				cell.setImage(this.imageRegistry.get(Dialog.DLG_IMG_MESSAGE_INFO));
+				cell.setImage(StatusLabelProvider.dialogImage(this.imageRegistry, Dialog.DLG_IMG_MESSAGE_INFO));
 			} else {
 				cell.setImage(null);
 			}

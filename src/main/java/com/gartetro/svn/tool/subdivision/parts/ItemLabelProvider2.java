@@ -21,16 +21,7 @@ public abstract class ItemLabelProvider2 extends StyledCellLabelProvider {
 
 	private static final Styler HIGHLIGHT_STYLER = new StrikeoutColorStyler(null, null, true);
 
-	final ImageRegistry imageRegistry;
-
-	final FontRegistry fontRegistry;
-
-	final ColumnViewer viewer;
-
 	protected ItemLabelProvider2(ImageRegistry imageRegistry, FontRegistry fontRegistry, ColumnViewer viewer) {
-		this.imageRegistry = imageRegistry;
-		this.fontRegistry = fontRegistry;
-		this.viewer = viewer;
 	}
 
 	/**

@@ -9,12 +9,9 @@ import org.eclipse.jface.viewers.ViewerComparator;
  * Orders the nodes of the split tree as the model does: directories before files, then by name.
  */
 class NodeComparator extends ViewerComparator {
-	final ViewSplitPartNew view;
-
 	private final com.gartetro.svn.tool.model.NodeComparator nodeOrder = new com.gartetro.svn.tool.model.NodeComparator();
 
 	NodeComparator(final ViewSplitPartNew view) {
-		this.view = view;
 	}
 
 	@Override

@@ -11,10 +11,7 @@ import org.eclipse.jface.viewers.ViewerCell;
  */
 class RevisionLabelProvider extends CellLabelProvider {
 
-	final ImageRegistry imageRegistry;
-
 	RevisionLabelProvider(ImageRegistry imageRegistry) {
-		this.imageRegistry = imageRegistry;
 	}
 
 	@Override

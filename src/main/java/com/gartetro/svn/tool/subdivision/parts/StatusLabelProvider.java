@@ -7,6 +7,7 @@ import org.eclipse.jface.resource.ImageRegistry;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.viewers.CellLabelProvider;
 import org.eclipse.jface.viewers.ViewerCell;
+import org.eclipse.swt.graphics.Image;
 
 /**
  * Status column of the split tree: a warning for a node whose marks would cut its copy history
@@ -24,13 +25,19 @@ class StatusLabelProvider extends CellLabelProvider {
 	public void update(ViewerCell cell) {
 		Object element = cell.getElement();
 		if (element instanceof EntryNode && ((EntryNode) element).isFlagged()) {
-			if (this.imageRegistry.getDescriptor(Dialog.DLG_IMG_MESSAGE_WARNING) == null) {
-				this.imageRegistry.put(Dialog.DLG_IMG_MESSAGE_WARNING,
-						JFaceResources.getImageRegistry().getDescriptor(Dialog.DLG_IMG_MESSAGE_WARNING));
-			}
-			cell.setImage(this.imageRegistry.get(Dialog.DLG_IMG_MESSAGE_WARNING));
+			cell.setImage(dialogImage(this.imageRegistry, Dialog.DLG_IMG_MESSAGE_WARNING));
 		} else {
 			cell.setImage(null);
 		}
+	}
+
+	/**
+	 * @return the JFace dialog image of the key, put into the registry on its first use
+	 */
+	static Image dialogImage(ImageRegistry registry, String key) {
+		if (registry.getDescriptor(key) == null) {
+			registry.put(key, JFaceResources.getImageRegistry().getDescriptor(key));
+		}
+		return registry.get(key);
 	}
 }

@@ -14,14 +14,11 @@ import org.eclipse.jface.viewers.ViewerCell;
  */
 class TextLabelProvider extends CellLabelProvider {
 
-	final ImageRegistry imageRegistry;
-
 	final IndexedResolver resolver;
 
 	private final int column;
 
 	TextLabelProvider(ImageRegistry imageRegistry, IndexedResolver resolver, int column) {
-		this.imageRegistry = imageRegistry;
 		this.resolver = resolver;
 		this.column = column;
 	}

@@ -17,15 +17,9 @@ class ValueLabelProvider extends CellLabelProvider {
 
 	static final String UNCHECKED = "\u2610";
 
-	final ImageRegistry imageRegistry;
-
-	final IndexedResolver resolver;
-
 	private final int level;
 
 	ValueLabelProvider(ImageRegistry imageRegistry, IndexedResolver resolver, int level) {
-		this.imageRegistry = imageRegistry;
-		this.resolver = resolver;
 		this.level = level;
 	}
 

@@ -105,8 +105,9 @@ public class ViewDetailsPartNew {
 	private void updateButtons() {
 		nodeButton.setEnabled(detailsModel.node != null);
 		currentButton.setEnabled(detailsModel.current != null);
-		sourceButton.setEnabled(detailsModel.getSelectedPair().getFirst() != null);
-		copyButton.setEnabled(detailsModel.getSelectedPair().getSecond() != null);
+		NodePair pair = detailsModel.getSelectedPair();
+		sourceButton.setEnabled(pair.getFirst() != null);
+		copyButton.setEnabled(pair.getSecond() != null);
 	}
 
 	DetailsModel getDetailsModel() {

@@ -26,7 +26,7 @@ import org.eclipse.swt.widgets.Shell;
 
 /**
  * The part the program opens on: a new project and an open project action, each a button and a
- * clickable label. After an action the part is hidden.
+ * clickable label. After an action that has shown a project's view the part is hidden.
  */
 public class ViewWelcomePart {
 
