@@ -328,10 +328,15 @@ public class ProjectModel implements IndexedResolver, CheckModel, ResolverModel 
 	}
 
 	/**
-	 * @return true when the run page must check the sources before running
+	 * @return true while the project's output is still to be written from its sources: the run page
+	 *         then offers its Run button
 	 */
 	public boolean isCheckSources() {
 		return checkSources;
+	}
+
+	public void setCheckSources(boolean checkSources) {
+		this.checkSources = checkSources;
 	}
 
 	public String getProjectName() {

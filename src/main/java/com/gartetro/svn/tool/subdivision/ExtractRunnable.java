@@ -42,6 +42,7 @@ class ExtractRunnable implements IRunnableWithProgress {
 			for (String source : project.getSources()) {
 				if (new File(source).exists()) {
 					exporter.export(source);
+					project.setCheckSources(false);
 					status.setTrue();
 					return;
 				}

@@ -96,7 +96,9 @@ public class OptionsHelper extends Wizard {
 			model.setDirect(urlPage.isDirect());
 		} else {
 			model.setSource(sourcePage.getSourceText().trim());
+			model.setSources(model.getSource());
 		}
+		model.setCheckSources(true);
 		model.setOutputType(outputPage.getTargetOutput());
 		model.setSvnVersion(outputPage.getSvnVersion());
 		model.setOutputPath(outputPage.tSourcePath.getText().trim());

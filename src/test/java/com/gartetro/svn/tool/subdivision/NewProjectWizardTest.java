@@ -226,6 +226,8 @@ public class NewProjectWizardTest {
 		ProjectModel stored = finish("p1");
 		assertEquals(SourceInputType.REPO_FILE_SYSTEM_LOCATION, stored.getSourceType());
 		assertEquals(repo.getPath(), stored.getSource());
+		assertEquals(repo.getPath(), stored.getSources()[0]);
+		assertTrue(stored.isCheckSources());
 	}
 
 	@Test

@@ -133,6 +133,7 @@ public class RunPageTest {
 		project.setSourceType(SourceInputType.REPO_FILE_SYSTEM_LOCATION);
 		project.setSource(repo.getPath());
 		project.setSources(repo.getPath());
+		project.setCheckSources(true);
 		project.setOutputType(TargetOutputType.DUMP_FILE);
 		project.setOutputPath(new File(dir, "out").getPath());
 		service.runFromUrl(url, worker.getStore(), new ProgressMonitorAdapter(new NullProgressMonitor()), 0);
@@ -151,8 +152,10 @@ public class RunPageTest {
 		List<Button> buttons = new ArrayList<>();
 		collect(dialog.getCurrentPage().getControl(), buttons);
 		answerDialogs(shell.getDisplay(), dialog.getShell());
-		// browse, check, run
+		// browse, check, run: Run is offered while the output is still to be written
+		assertTrue(buttons.get(2).getVisible());
 		buttons.get(2).notifyListeners(SWT.Selection, new Event());
+		assertFalse(buttons.get(2).getVisible());
 
 		File dump = new File(dir, "out/p.dump");
 		File loaded = new File(dir, "loaded");
