@@ -9,6 +9,8 @@ BUNDLE=$(ls target/com.gartetro.svn.tool-*.jar)
 rm -rf "$RT/plugins" "$RT/configuration"
 mkdir -p "$RT/plugins" "$RT/configuration"
 mvn -q -B dependency:copy-dependencies -DincludeScope=runtime -DoutputDirectory="$RT/plugins"
+# SVNKit and the jars it uses sit inside the program's bundle (lib/): not bundles of their own.
+for j in $(unzip -Z1 "$BUNDLE" 'lib/*.jar'); do rm -f "$RT/plugins/${j#lib/}"; done
 
 # org.eclipse.e4.ui.css.core requires a bundle org.apache.batik.css: wrap the plain batik jars in one.
 BATIK="$RT/plugins/org.apache.batik.css_1.17.0"

@@ -36,12 +36,12 @@ import org.tigris.subversion.svnclientadapter.SVNClientException;
 import org.tigris.subversion.svnclientadapter.SVNNodeKind;
 import org.tigris.subversion.svnclientadapter.SVNRevision;
 import org.tigris.subversion.svnclientadapter.SVNUrl;
-import org.tigris.subversion.svnclientadapter.commandline.CmdLineClientAdapterFactory;
+import org.tigris.subversion.svnclientadapter.svnkit.SvnKitClientAdapterFactory;
 
 /**
- * The engine. It reads the history of a repository URL with svnClientAdapter's command-line
- * client, or of a dump file with {@link DumpFileReader}, and holds the result as a
- * {@link ModelRoot}. As an e4 addon it puts itself into the application context.
+ * The engine. It reads the history of a repository URL with svnClientAdapter's SVNKit client,
+ * or of a dump file with {@link DumpFileReader}, and holds the result as a {@link ModelRoot}. As
+ * an e4 addon it puts itself into the application context.
  */
 public class SvnToolService implements ISvnToolService {
 
@@ -60,14 +60,14 @@ public class SvnToolService implements ISvnToolService {
 	}
 
 	/**
-	 * @return a command-line client that asks the user for credentials
+	 * @return an SVNKit client that asks the user for credentials
 	 */
 	static synchronized ISVNClientAdapter createClient() throws SVNClientException {
 		if (!clientSetUp) {
-			CmdLineClientAdapterFactory.setup();
+			SvnKitClientAdapterFactory.setup();
 			clientSetUp = true;
 		}
-		ISVNClientAdapter client = SVNClientAdapterFactory.createSVNClient(CmdLineClientAdapterFactory.COMMANDLINE_CLIENT);
+		ISVNClientAdapter client = SVNClientAdapterFactory.createSVNClient(SvnKitClientAdapterFactory.SVNKIT_CLIENT);
 		client.addPasswordCallback(new SvnPasswordPrompt());
 		return client;
 	}
@@ -119,6 +119,8 @@ public class SvnToolService implements ISvnToolService {
 				throw new SourceException(output);
 			}
 			client = createClient();
+			// the author of the commits, as the svn command takes it, instead of a login prompt
+			client.setUsername(System.getProperty("user.name"));
 			SVNUrl root = new SVNUrl(url);
 			client.mkdir(root.appendPath("trunk"), "");
 			client.mkdir(root.appendPath("branches"), "");
@@ -225,13 +227,15 @@ public class SvnToolService implements ISvnToolService {
 			List<LogEntry> entries = new ArrayList<>();
 			for (ISVNLogMessage message : messages) {
 				checkCancelled(reporter);
-				LogEntry entry = new LogEntry(message.getRevision().getNumber(), message.getAuthor(), message.getDate(),
-						message.getMessage());
+				long revision = message.getRevision().getNumber();
+				LogEntry entry = new LogEntry(revision, message.getAuthor(), message.getDate(), message.getMessage());
 				for (ISVNLogMessageChangePath change : message.getChangedPaths()) {
 					entry.addChange(change.getPath(), change.getAction(), kinds.get(change.getPath()), change.getCopySrcPath(),
 							change.getCopySrcRevision() == null ? -1 : change.getCopySrcRevision().getNumber());
 				}
-				entries.add(entry);
+				if (revision > 0) { // revision 0 holds no change, as in the dump load
+					entries.add(entry);
+				}
 				reporter.reportWork(1);
 			}
 			setRoot(new ModelRoot(repositoryRoot.toString(), entries));

@@ -3,11 +3,20 @@ package com.gartetro.svn.tool.subdivision;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.gartetro.svn.tool.model.SourceException;
+import com.gartetro.svn.tool.model.SvnToolService;
+import com.gartetro.svn.tool.model.UrlUtil;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -90,6 +99,43 @@ public class SvnPasswordPromptTest {
 
 		answer(shell -> press(button(shell, IDialogConstants.CANCEL_ID)));
 		assertFalse(prompt.prompt("realm", "bob", false));
+	}
+
+	@Test
+	public void serverThatWantsALoginIsReadWithTheOneTyped() throws Exception {
+		File dir = Files.createTempDirectory("prompttest").toFile();
+		NewProjectWizardTest.run("svnadmin", "create", dir.getPath());
+		NewProjectWizardTest.run("svn", "mkdir", "-q", "-m", "r1", UrlUtil.toFileUrl(dir.getPath()) + "/trunk");
+		Files.write(new File(dir, "conf/svnserve.conf").toPath(), "[general]\nanon-access = none\npassword-db = passwd\n".getBytes());
+		Files.write(new File(dir, "conf/passwd").toPath(), "[users]\ncarol = secret\n".getBytes());
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		Process svnserve = new ProcessBuilder("svnserve", "-d", "--foreground", "-r", dir.getPath(), "--listen-host", "127.0.0.1",
+				"--listen-port", String.valueOf(port)).start();
+		Thread.sleep(500);
+		SvnToolService service = new SvnToolService();
+		try {
+			answer(shell -> press(button(shell, IDialogConstants.CANCEL_ID)));
+			try {
+				service.runFromUrl("svn://127.0.0.1:" + port, dir, new ProgressMonitorAdapter(new NullProgressMonitor()), 0);
+				fail();
+			} catch (SourceException e) {
+				assertEquals(null, service.getRoot());
+			}
+			answer(shell -> {
+				List<Control> texts = all(shell, Text.class);
+				((Text) texts.get(0)).setText("carol");
+				((Text) texts.get(1)).setText("secret");
+				press(button(shell, IDialogConstants.OK_ID));
+			});
+			service.runFromUrl("svn://127.0.0.1:" + port, dir, new ProgressMonitorAdapter(new NullProgressMonitor()), 0);
+			assertEquals("/trunk", service.getRoot().getLogEntries().get(0).getPath());
+		} finally {
+			svnserve.destroy();
+			NewProjectWizardTest.run("rm", "-rf", dir.getPath());
+		}
 	}
 
 	@Test
