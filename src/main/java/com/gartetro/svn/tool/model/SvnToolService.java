@@ -205,7 +205,8 @@ public class SvnToolService implements ISvnToolService {
 	}
 
 	/**
-	 * Reads the log of the URL (direct) or of its whole repository, with changed paths.
+	 * Reads the log of the URL (direct: only the paths under it) or of its whole repository, with
+	 * changed paths.
 	 */
 	private void loadUrl(String url, boolean direct, ProgressReporter reporter) throws SourceException, InfoNotifyEvent {
 		log.info(url);
@@ -230,8 +231,18 @@ public class SvnToolService implements ISvnToolService {
 				long revision = message.getRevision().getNumber();
 				LogEntry entry = new LogEntry(revision, message.getAuthor(), message.getDate(), message.getMessage());
 				for (ISVNLogMessageChangePath change : message.getChangedPaths()) {
-					entry.addChange(change.getPath(), change.getAction(), kinds.get(change.getPath()), change.getCopySrcPath(),
-							change.getCopySrcRevision() == null ? -1 : change.getCopySrcRevision().getNumber());
+					if (!isInside(change.getPath(), prefix)) {
+						continue;
+					}
+					if (!kinds.containsKey(change.getPath())) {
+						// gone at HEAD: the kind it had in the revision before its deletion, or in this one
+						SVNRevision existing = new SVNRevision.Number(change.getAction() == 'D' ? revision - 1 : revision);
+						SVNNodeKind kind = client.getInfo(new SVNUrl(repositoryRoot + change.getPath()), existing, existing).getNodeKind();
+						kinds.put(change.getPath(), kind == SVNNodeKind.DIR ? NodeKind.DIR : NodeKind.FILE);
+					}
+					boolean copy = change.getCopySrcRevision() != null && isInside(change.getCopySrcPath(), prefix);
+					entry.addChange(change.getPath(), change.getAction(), kinds.get(change.getPath()),
+							copy ? change.getCopySrcPath() : null, copy ? change.getCopySrcRevision().getNumber() : -1);
 				}
 				if (revision > 0) { // revision 0 holds no change, as in the dump load
 					entries.add(entry);
@@ -246,6 +257,13 @@ public class SvnToolService implements ISvnToolService {
 				client.dispose();
 			}
 		}
+	}
+
+	/**
+	 * @return whether a repository path is the folder of the prefix or lies under it
+	 */
+	private static boolean isInside(String path, String prefix) {
+		return path != null && (path.equals(prefix) || path.startsWith(prefix + "/"));
 	}
 
 	/**

@@ -31,7 +31,10 @@ public class SvnToolServiceTest {
 
 	private final SvnToolService service = new SvnToolService();
 
-	/** r1 alice: mkdir trunk, branches; r2 bob: import trunk/a.txt, trunk/lib/b.txt; r3 carol: copy trunk to branches/b1; r4 alice: delete trunk/lib/b.txt. */
+	/**
+	 * r1 alice: mkdir trunk, branches; r2 bob: import trunk/a.txt, trunk/lib/b.txt; r3 carol: copy trunk to branches/b1;
+	 * r4 alice: delete trunk/lib/b.txt; r5, r6 dave: mkdir and delete the empty folder branches/drafts.
+	 */
 	@BeforeClass
 	public static void createRepository() throws Exception {
 		dir = Files.createTempDirectory("modeltest").toFile();
@@ -46,6 +49,8 @@ public class SvnToolServiceTest {
 		run("svn", "import", "-q", "-m", "r2", "--username", "bob", work.getPath(), url + "/trunk");
 		run("svn", "copy", "-q", "-m", "r3", "--username", "carol", url + "/trunk", url + "/branches/b1");
 		run("svn", "rm", "-q", "-m", "r4", "--username", "alice", url + "/trunk/lib/b.txt");
+		run("svn", "mkdir", "-q", "-m", "r5", "--username", "dave", url + "/branches/drafts");
+		run("svn", "rm", "-q", "-m", "r6", "--username", "dave", url + "/branches/drafts");
 	}
 
 	@AfterClass
@@ -73,19 +78,24 @@ public class SvnToolServiceTest {
 		};
 	}
 
+	private static String paths(ModelRoot root) {
+		TreeSet<String> paths = new TreeSet<>();
+		for (EntryNode node : root.getNodes()) {
+			paths.add(node.getPath() + (node instanceof GroupNode ? "/" : "") + (node.isActive() ? "" : "-"));
+		}
+		return paths.toString();
+	}
+
 	private void checkModel() {
 		ModelRoot root = service.getRoot();
 		List<String> authors = new ArrayList<>();
 		for (LogEntry entry : root.getLogEntries()) {
 			authors.add(entry.getRevision() + entry.getAuthor() + entry.getMessage());
 		}
-		assertEquals("[1alicer1, 2bobr2, 3carolr3, 4alicer4]", authors.toString());
+		assertEquals("[1alicer1, 2bobr2, 3carolr3, 4alicer4, 5daver5, 6daver6]", authors.toString());
 		assertEquals("/trunk/lib/b.txt", root.getLogEntries().get(3).getPath());
-		TreeSet<String> paths = new TreeSet<>();
-		for (EntryNode node : root.getNodes()) {
-			paths.add(node.getPath() + (node instanceof GroupNode ? "/" : "") + (node.isActive() ? "" : "-"));
-		}
-		assertEquals("[//, /branches/, /branches/b1/, /trunk/, /trunk/a.txt, /trunk/lib/, /trunk/lib/b.txt-]", paths.toString());
+		assertEquals("[//, /branches/, /branches/b1/, /branches/drafts/-, /trunk/, /trunk/a.txt, /trunk/lib/, /trunk/lib/b.txt-]",
+				paths(root));
 		GroupNode trunk = (GroupNode) root.find("/trunk");
 		assertEquals(1, trunk.getCount());
 		assertEquals(5, trunk.getTotal());
@@ -141,7 +151,8 @@ public class SvnToolServiceTest {
 			checkModel();
 			assertEquals(url + "/trunk", service.getRoot().find("/trunk").formatPath(service.getRoot(), true));
 			service.runDirectFromUrl(url + "/branches", dir, reporter(false), 0);
-			assertEquals(2, service.getRoot().getLogEntries().size());
+			assertEquals(4, service.getRoot().getLogEntries().size());
+			assertEquals("[//, /branches/, /branches/b1/, /branches/drafts/-]", paths(service.getRoot()));
 		} finally {
 			svnserve.destroy();
 			svnserve.waitFor();
