@@ -54,7 +54,7 @@ public class ProjectExporter {
 	/**
 	 * Writes the project's output.
 	 *
-	 * @param source the repository folder, dump file or URL that holds the project's history
+	 * @param source the repository folder or dump file that holds the project's history
 	 * @return the written files or repositories, one per output
 	 * @throws ExportException when the project has no loaded history or mode, or a file or tool fails
 	 */
@@ -132,20 +132,9 @@ public class ProjectExporter {
 	}
 
 	/**
-	 * @return the source's history as a dump file: the file itself, or a dump of the repository folder or URL
+	 * @return the source's history as a dump file: the file itself, or a dump of the repository folder
 	 */
 	private File readDump(String source, File work) throws ExportException, IOException {
-		if (source.contains("://")) {
-			reporter.report(source);
-			List<String> dump = command("svnrdump", "dump");
-			if (isSet("q")) {
-				dump.add("-q");
-			}
-			dump.add(source);
-			File file = new File(work, "source" + DUMP_SUFFIX);
-			run(dump, null, file, work);
-			return file;
-		}
 		File file = new File(source);
 		if (!file.isDirectory()) {
 			return file;

@@ -114,12 +114,9 @@ public class ProjectExporterTest {
 		assertFalse(second, second.contains("/a") || second.contains("/c"));
 	}
 
-	/** Read from the repository's URL, through svnrdump. */
 	@Test
 	public void extractKeepsOnlyTheMarkedPaths() throws Exception {
-		ProjectModel project = project(OperationMode.EXTRACT_FROM_REPO, TargetOutputType.DUMP_FILE, "/b", 1);
-		File dump = new ProjectExporter(project, dir, reporter()).export(UrlUtil.toFileUrl(repo.getPath())).get(0);
-		String log = load(dump);
+		String log = load(export(project(OperationMode.EXTRACT_FROM_REPO, TargetOutputType.DUMP_FILE, "/b", 1)).get(0));
 		assertTrue(log, log.contains("/b/f2"));
 		assertFalse(log, log.contains("/a") || log.contains("/c"));
 	}

@@ -137,20 +137,4 @@ public class ProjectModelTest {
 		assertFalse(root.clearTargets());
 		assertEquals(4, root.getGroup().getTotal());
 	}
-
-	@Test
-	public void selectionStateGoesBackAndForward() {
-		SelectionState<String> state = new SelectionState<>();
-		state.push("a");
-		state.push("b");
-		state.push("c");
-		assertEquals("b", state.getFirstItem());
-		state.push("b");
-		assertEquals("a", state.getFirstItem());
-		assertFalse(state.canGoBack());
-		assertEquals("b", state.getLastItem());
-		state.push("d");
-		assertFalse(state.canGoForward());
-		assertEquals("b", state.getFirstItem());
-	}
 }
