@@ -4,12 +4,9 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Display;
-import org.osgi.framework.Bundle;
-import org.osgi.framework.FrameworkUtil;
 
 /**
  * Images of a plug-in, given by the plug-in's id and the image's path inside it. They are found in
@@ -19,12 +16,7 @@ import org.osgi.framework.FrameworkUtil;
 public final class Images {
 
 	/** Finds a plug-in's resource: in its bundle when running in OSGi, else on the class path. */
-	private static final ResourceLocator LOCATOR = (pluginId, path) -> {
-		if (FrameworkUtil.getBundle(Images.class) == null)
-			return Images.class.getClassLoader().getResource(path);
-		Bundle bundle = Platform.getBundle(pluginId);
-		return bundle == null ? null : bundle.getEntry(path);
-	};
+	private static final ResourceLocator LOCATOR = new BundleResourceLocator();
 
 	private static final Map<String, ImageDescriptor> descriptors = new HashMap<>();
 
@@ -59,13 +51,13 @@ public final class Images {
 			ImageDescriptor descriptor = getDescriptor(pluginId, path);
 			Image image = descriptor == null ? null : descriptor.createImage(false);
 			if (images.isEmpty())
-				Display.getCurrent().disposeExec(Images::dispose);
+				Display.getCurrent().disposeExec(new ImagesDisposeTask());
 			images.put(key, image);
 		}
 		return images.get(key);
 	}
 
-	private static synchronized void dispose() {
+	static synchronized void dispose() {
 		for (Image image : images.values())
 			if (image != null)
 				image.dispose();

@@ -35,14 +35,14 @@ public final class SwtResources {
 		if (font == null) {
 			Display display = Display.getCurrent();
 			if (fonts.isEmpty())
-				display.disposeExec(SwtResources::dispose);
+				display.disposeExec(new FontsDisposeTask());
 			font = new Font(display, name, height, style);
 			fonts.put(key, font);
 		}
 		return font;
 	}
 
-	private static void dispose() {
+	static void dispose() {
 		for (Font font : fonts.values())
 			font.dispose();
 		fonts.clear();
