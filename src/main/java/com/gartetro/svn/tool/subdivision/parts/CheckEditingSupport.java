@@ -88,18 +88,16 @@ class CheckEditingSupport extends EditingSupport {
 			return;
 		}
 		try {
-			this.progressService.busyCursorWhile(monitor -> {
-				node.setTarget(target);
-				this.uiSync.syncExec(() -> {
-					getViewer().refresh();
-					this.dirtyable.setDirty(true);
-				});
-			});
+			this.progressService.busyCursorWhile(new CheckTargetRunnable(this, node, target));
 		} catch (InvocationTargetException | InterruptedException e) {
 			Throwable t = e instanceof InvocationTargetException ? e.getCause() : e;
 			ErrorDialog.openError(this.shell, "", "", StatusFactory.create(t, "com.gartetro.svn.tool"));
 			new OptionsDialog(null, new OptionsHelper(this.shell, this.uiSync, this.svnToolService, this.controller,
 					this.taskRunner, this.executionContext, true, this.executionContext.getMode(), true, true, true)).open();
 		}
+	}
+
+	static ColumnViewer getViewer(CheckEditingSupport support) {
+		return support.getViewer();
 	}
 }

@@ -20,13 +20,13 @@ class EventDispatcher extends Composite {
 
 	final IEventBroker eventBroker;
 
-	private final ESelectionService selectionService;
+	final ESelectionService selectionService;
 
 	final TableViewer viewer;
 
 	final Button syncButton;
 
-	private boolean syncEnabled;
+	boolean syncEnabled;
 
 	EventDispatcher(Composite parent, IEventBroker eventBroker, ESelectionService selectionService) {
 		super(parent, SWT.NONE);
@@ -47,11 +47,7 @@ class EventDispatcher extends Composite {
 		text.setLabelProvider(new ItemTextLabelProvider(this));
 		viewer.setContentProvider(ArrayContentProvider.getInstance());
 		viewer.addDoubleClickListener(new ItemDoubleClickListener(this));
-		viewer.addSelectionChangedListener(event -> {
-			if (syncEnabled && selectionService != null) {
-				selectionService.setSelection(viewer.getStructuredSelection().getFirstElement());
-			}
-		});
+		viewer.addSelectionChangedListener(new GroupSelectionListener(this));
 		syncButton = new Button(this, SWT.CHECK);
 		syncButton.addSelectionListener(new SyncSelectionListener(this));
 	}

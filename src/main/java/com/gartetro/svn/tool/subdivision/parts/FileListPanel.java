@@ -3,14 +3,11 @@ package com.gartetro.svn.tool.subdivision.parts;
 import com.gartetro.svn.tool.model.EntryNode;
 import com.gartetro.svn.tool.model.ModelRoot;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import org.eclipse.jface.viewers.CheckboxTableViewer;
 import org.eclipse.jface.viewers.TableViewerColumn;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -65,7 +62,7 @@ class FileListPanel extends Composite {
 
 		this.toggle = new Button(this, SWT.CHECK);
 		this.toggle.setLayoutData(new GridData(SWT.BEGINNING, SWT.CENTER, true, false));
-		this.toggle.addSelectionListener(SelectionListener.widgetSelectedAdapter(e -> this.viewer.refresh()));
+		this.toggle.addSelectionListener(new RefreshFilesListener(this));
 		Button selectAllButton = new Button(this, SWT.PUSH);
 		selectAllButton.addSelectionListener(new SelectAllOptionsListener(this));
 		Button clearButton = new Button(this, SWT.PUSH);
@@ -105,29 +102,17 @@ class FileListPanel extends Composite {
 		final ModelRoot root = getRoot(panel);
 		final Display display = panel.getDisplay();
 		final int search = ++panel.searches;
-		Thread thread = new Thread(() -> {
-			List<EntryNode> found = new ArrayList<>();
-			if (root != null && !text.isEmpty()) {
-				for (EntryNode node : root.getNodes()) {
-					if (!node.isLocked() && node.getName().toLowerCase(Locale.ROOT).contains(text)) {
-						found.add(node);
-					}
-				}
-			}
-			Runnable task = found.isEmpty() && !text.isEmpty() ? new SetInputTextTask(panel, "")
-					: new SetInputFilesTask(panel, found.toArray(new EntryNode[0]));
-			display.asyncExec(() -> {
-				if (!panel.isDisposed() && search == panel.searches) {
-					task.run();
-				}
-			});
-		});
+		Thread thread = new Thread(new FileSearchRunnable(panel, text, root, display, search));
 		thread.setDaemon(true);
 		thread.start();
 	}
 
 	static CheckboxTableViewer getViewer(FileListPanel panel) {
 		return panel.viewer;
+	}
+
+	static int getSearches(FileListPanel panel) {
+		return panel.searches;
 	}
 
 	/**

@@ -6,8 +6,6 @@ import com.gartetro.svn.tool.model.LogEntry;
 import java.util.Date;
 
 import org.eclipse.jface.viewers.StructuredViewer;
-import org.eclipse.jface.viewers.Viewer;
-import org.eclipse.jface.viewers.ViewerFilter;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -66,18 +64,7 @@ class FilterPart extends Composite {
 		dateButton.setSelection(mode == FilterMode.BEFORE_DATE);
 		revisionButton.setSelection(mode == FilterMode.BEFORE_REVISION);
 		addListeners();
-		viewer.addFilter(new ViewerFilter() {
-			@Override
-			public boolean select(Viewer v, Object parentElement, Object element) {
-				if (element instanceof HistoryEntry) {
-					return accepts(((HistoryEntry) element).getDate(), ((HistoryEntry) element).getRevision());
-				}
-				if (element instanceof LogEntry) {
-					return accepts(((LogEntry) element).getDate(), ((LogEntry) element).getRevision());
-				}
-				return true;
-			}
-		});
+		viewer.addFilter(new RevisionRowFilter(this));
 	}
 
 	/**

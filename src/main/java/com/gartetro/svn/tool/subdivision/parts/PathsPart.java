@@ -7,7 +7,6 @@ import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.CheckboxTableViewer;
 import org.eclipse.jface.viewers.TableViewerColumn;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -43,7 +42,7 @@ class PathsPart extends Composite {
 
 		this.toggle = new Button(this, SWT.CHECK);
 		this.toggle.setLayoutData(new GridData(SWT.BEGINNING, SWT.CENTER, true, false));
-		this.toggle.addSelectionListener(SelectionListener.widgetSelectedAdapter(e -> this.viewer.refresh()));
+		this.toggle.addSelectionListener(new RefreshPathsListener(this));
 		Button selectAllButton = new Button(this, SWT.PUSH);
 		selectAllButton.addSelectionListener(new SelectAllPathsListener(this));
 		Button clearAllButton = new Button(this, SWT.PUSH);

@@ -86,10 +86,6 @@ public class ViewDeletePartNew {
 	private Button forwardButton;
 	private OutputPart output;
 
-	@Inject
-	public ViewDeletePartNew() {
-	}
-
 	@PostConstruct
 	public void createPartControl(Composite parent, MPart part) {
 		this.selectionState = new SelectionState<>();

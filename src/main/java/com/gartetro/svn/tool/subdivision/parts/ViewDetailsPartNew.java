@@ -73,11 +73,7 @@ public class ViewDetailsPartNew {
 		value.setLabelProvider(labelProvider);
 		viewer.setContentProvider(ArrayContentProvider.getInstance());
 		viewer.addDoubleClickListener(new DetailsDoubleClickListener(this));
-		viewer.addSelectionChangedListener(event -> {
-			Object row = viewer.getStructuredSelection().getFirstElement();
-			detailsModel.current = row instanceof EntryNode ? (EntryNode) row : null;
-			updateButtons();
-		});
+		viewer.addSelectionChangedListener(new CurrentItemSelectionListener(this));
 		show();
 	}
 
@@ -102,7 +98,7 @@ public class ViewDetailsPartNew {
 		updateButtons();
 	}
 
-	private void updateButtons() {
+	void updateButtons() {
 		nodeButton.setEnabled(detailsModel.node != null);
 		currentButton.setEnabled(detailsModel.current != null);
 		NodePair pair = detailsModel.getSelectedPair();

@@ -35,7 +35,6 @@ import org.eclipse.jface.viewers.TreeViewerColumn;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.BusyIndicator;
 import org.eclipse.swt.custom.SashForm;
-import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -83,10 +82,6 @@ public class ViewExtractPartNew {
 	private Button backButton;
 	private Button forwardButton;
 	private OutputPart output;
-
-	@Inject
-	public ViewExtractPartNew() {
-	}
 
 	@PostConstruct
 	public void createPartControl(Composite parent, MPart mpart) {
@@ -157,7 +152,7 @@ public class ViewExtractPartNew {
 
 		Button reloadButton = new Button(toolbar, SWT.NONE);
 		reloadButton.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, true, false, 1, 1));
-		reloadButton.addSelectionListener(SelectionListener.widgetSelectedAdapter(e -> reloadTree()));
+		reloadButton.addSelectionListener(new ExtractReloadListener(this));
 
 		Button clearButton = new Button(toolbar, SWT.NONE);
 		clearButton.addSelectionListener(new ExtractPartHost(this));
