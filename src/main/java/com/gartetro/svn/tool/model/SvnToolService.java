@@ -22,6 +22,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import javax.annotation.PostConstruct;
 
@@ -230,7 +231,12 @@ public class SvnToolService implements ISvnToolService {
 				checkCancelled(reporter);
 				long revision = message.getRevision().getNumber();
 				LogEntry entry = new LogEntry(revision, message.getAuthor(), message.getDate(), message.getMessage());
+				// parents before their children, as in a dump: SVNKit gives a revision's changes in no order
+				Map<String, ISVNLogMessageChangePath> changes = new TreeMap<>();
 				for (ISVNLogMessageChangePath change : message.getChangedPaths()) {
+					changes.put(change.getPath(), change);
+				}
+				for (ISVNLogMessageChangePath change : changes.values()) {
 					if (!isInside(change.getPath(), prefix)) {
 						continue;
 					}
