@@ -83,8 +83,12 @@ public class DetailsViewTest {
 		shell.dispose();
 	}
 
+	/** The parts' contexts: a context holds its children weakly, as the parts' model elements hold them in e4. */
+	final List<IEclipseContext> children = new ArrayList<>();
+
 	<T> T make(Class<T> type) {
-		return ContextInjectionFactory.make(type, ctx.createChild());
+		children.add(ctx.createChild());
+		return ContextInjectionFactory.make(type, children.get(children.size() - 1));
 	}
 
 	@Test
