@@ -207,6 +207,6 @@ public class SvnToolServiceTest {
 		assertEquals(7, root.getLogEntries().size());
 		assertTrue(root.find("/branches/b1/src") == null && root.find("/branches/b1").isActive());
 		assertFalse(root.find("/tags/t1").isActive());
-		assertTrue(root.find("/trunk/src") instanceof GroupNode);
+		assertTrue(root.find("/trunk/src") instanceof GroupNode && root.find("/trunk/src/file.txt").isActive());
 	}
 }
