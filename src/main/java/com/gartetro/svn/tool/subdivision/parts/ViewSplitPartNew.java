@@ -578,7 +578,7 @@ public class ViewSplitPartNew implements SplitView
     @Inject
     public void onSelectionChanged( @Optional @Named( "org.eclipse.ui.selection" ) GroupNode n )
     {
-        if ( n == null )
+        if ( n == null || this.filterText == null )
         {
             return;
         }

@@ -301,6 +301,12 @@ public class SplitViewTest {
 	}
 
 	@Test
+	public void opensWhileANodeIsTheActiveSelection() {
+		ctx.set(IServiceConstants.ACTIVE_SELECTION, node("/trunk"));
+		assertNotNull(ViewSplitPartNew.getTreeViewer(ContextInjectionFactory.make(ViewSplitPartNew.class, ctx)));
+	}
+
+	@Test
 	public void counterpartColumnSelectsTheResolvedNode() {
 		viewer.expandAll();
 		viewer.setSelection(new StructuredSelection(node("/branches/b1")));
