@@ -229,12 +229,12 @@ public class SubdivisionController {
 				if (((SourceWarning) e.getCause()).isFatal()) {
 					log.fatal(decode(-26267, 29745), e);
 					ErrorDialog.openError(this.shell, decode(-26295, 12601), null
-							, new Status(IStatus.ERROR, decode(-26253, -22585), e.getMessage()+decode(-26242, 6010)));
+							, new Status(IStatus.ERROR, decode(-26253, -22585), e.getCause().getMessage()+decode(-26242, 6010)));
 					workbench.close();
 				} else {
 					log.error(decode(-26259, 20466), e );
 					ErrorDialog.openError(this.shell, decode(-26297, 31516), null
-							, new Status(IStatus.ERROR, decode(-26249, -23868), e.getMessage()));
+							, new Status(IStatus.ERROR, decode(-26249, -23868), e.getCause().getMessage()));
 				}	
 			} else if (e.getCause() instanceof ModeException) {
 				log.error(decode(-26269, 21989), e.getCause());
