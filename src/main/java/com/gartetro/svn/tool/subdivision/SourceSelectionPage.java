@@ -346,6 +346,7 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 		} catch(InvocationTargetException e) {
 			logger.error(decodeString(-20201,26395), e);
 			String msg = decodeString(-20173,20081);
+			setErrorMessage(decodeString(-20196,15597));
 			MultiStatus errStatus = StatusFactory.createStatus(e, msg);
 			ErrorDialog.openError(
 				shell, 
@@ -366,6 +367,7 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 			dialog.open();
 		} catch(InterruptedException e) {
 			logger.error(decodeString(-20220,9001), e);
+			setErrorMessage(decodeString(-20188,-25103));
 			ErrorDialog.openError(
 				shell, 
 				decodeString(-20189,-11544), 
