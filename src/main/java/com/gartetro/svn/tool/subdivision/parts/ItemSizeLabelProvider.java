@@ -5,7 +5,7 @@ import org.eclipse.jface.viewers.CellLabelProvider;
 import org.eclipse.jface.viewers.ViewerCell;
 
 /**
- * Shows an Item's size; sizes of zero or below leave the cell text as it was.
+ * Shows an Item's size; sizes of zero or below leave the cell empty.
  */
 class ItemSizeLabelProvider extends CellLabelProvider {
 
@@ -23,9 +23,8 @@ class ItemSizeLabelProvider extends CellLabelProvider {
         if (element instanceof Item) {
             Item c = (Item) element;
             long length = c.getSize();
-            // Returns before any setText, so a stale text from an earlier element can stay in the
-            // cell.
             if (length <= 0) {
+                cell.setText("");
                 return;
             }
             cell.setText(length + "");
