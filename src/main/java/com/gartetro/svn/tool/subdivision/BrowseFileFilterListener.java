@@ -1,5 +1,6 @@
 package com.gartetro.svn.tool.subdivision;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.FileDialog;
@@ -11,7 +12,7 @@ class BrowseFileFilterListener
 
   public void widgetSelected(final SelectionEvent arg0)
   {
-    FileDialog dialog = new FileDialog(RepoPathPanel.getPathText(panel).getShell(), 268435456);
+    FileDialog dialog = new FileDialog(RepoPathPanel.getPathText(panel).getShell(), SWT.SHEET);
     dialog.setFilterExtensions(new String[] { filterExtensions });
     String path = dialog.open();
     if (path != null)

@@ -1,5 +1,7 @@
 package com.gartetro.svn.tool.subdivision;
 
+import org.eclipse.jface.window.Window;
+
 class CredentialsPromptRunnable
 implements Runnable {
 
@@ -12,7 +14,7 @@ implements Runnable {
     @Override
     public void run() {
         CredentialsDialog credentialsDialog = new CredentialsDialog(SvnPasswordPrompt.currentDisplay().getActiveShell(), SvnPasswordPrompt.getMessage(this.owner), SvnPasswordPrompt.getUsername2(this.owner), SvnPasswordPrompt.getShowSaveOption(this.owner));
-        if (credentialsDialog.open() == 0) {
+        if (credentialsDialog.open() == Window.OK) {
             SvnPasswordPrompt.setUsername(this.owner, credentialsDialog.getUsername());
             SvnPasswordPrompt.setPassword(this.owner, credentialsDialog.getPassword());
             SvnPasswordPrompt.setSaveAllowed(this.owner, credentialsDialog.isSaveAllowed());

@@ -1,5 +1,6 @@
 package com.gartetro.svn.tool.subdivision;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 
 class QuestionPromptRunnable
@@ -14,7 +15,7 @@ implements Runnable {
     @Override
     public void run() {
         DialogPathPanel questionDialog = new DialogPathPanel(Display.getCurrent().getActiveShell(), SvnPasswordPrompt.getMessage(this.owner), SvnPasswordPrompt.getQuestion(this.owner), SvnPasswordPrompt.isQuestionFlag(this.owner), SvnPasswordPrompt.getShowSaveOption(this.owner));
-        if (questionDialog.open() == 0) {
+        if (questionDialog.open() == Window.OK) {
             SvnPasswordPrompt.setPassword(this.owner, questionDialog.getPassword());
             SvnPasswordPrompt.setAnswer(this.owner, questionDialog.getAnswer());
         }

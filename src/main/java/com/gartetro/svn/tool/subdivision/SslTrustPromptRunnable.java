@@ -1,6 +1,7 @@
 package com.gartetro.svn.tool.subdivision;
 
 import org.eclipse.swt.widgets.Display;
+import org.tigris.subversion.svnclientadapter.ISVNPromptUserPassword;
 
 class SslTrustPromptRunnable
 implements Runnable {
@@ -21,7 +22,7 @@ implements Runnable {
                     break;
                 }
                 case 1: {
-                    SvnPasswordPrompt.setSslTrustResult(this.owner, 0);
+                    SvnPasswordPrompt.setSslTrustResult(this.owner, ISVNPromptUserPassword.Reject);
                     if (sslPromptAllowed) {
                         break;
                     }
@@ -31,19 +32,19 @@ implements Runnable {
                     break chosen;
                 }
                 default: {
-                    SvnPasswordPrompt.setSslTrustResult(this.owner, 1);
+                    SvnPasswordPrompt.setSslTrustResult(this.owner, ISVNPromptUserPassword.AcceptTemporary);
                     return;
                 }
             }
-            SvnPasswordPrompt.setSslTrustResult(this.owner, 1);
+            SvnPasswordPrompt.setSslTrustResult(this.owner, ISVNPromptUserPassword.AcceptTemporary);
             if (!sslPromptAllowed) {
                 return;
             }
         }
-        SvnPasswordPrompt.setSslTrustResult(this.owner, 2);
+        SvnPasswordPrompt.setSslTrustResult(this.owner, ISVNPromptUserPassword.AcceptPermanently);
         if (!sslPromptAllowed) {
             return;
         }
-        SvnPasswordPrompt.setSslTrustResult(this.owner, 1);
+        SvnPasswordPrompt.setSslTrustResult(this.owner, ISVNPromptUserPassword.AcceptTemporary);
     }
 }

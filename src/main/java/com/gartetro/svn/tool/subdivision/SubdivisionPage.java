@@ -19,6 +19,7 @@ import org.eclipse.e4.ui.di.UISynchronize;
 import org.eclipse.e4.ui.progress.IProgressService;
 import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
@@ -232,8 +233,7 @@ public class SubdivisionPage extends WizardPage {
 		outputPathText = new Text(container, SWT.BORDER);
 		outputPathText.setEditable(false);
 		GridData gd = new GridData(SWT.FILL, SWT.CENTER, true, false, 4, 1);
-		int widthHint = 472;
-		gd.widthHint = widthHint;
+		gd.widthHint = 472;
 		outputPathText.setLayoutData(gd);
 
 		Label lblOutputType = new Label(container, SWT.NONE);
@@ -388,8 +388,7 @@ public class SubdivisionPage extends WizardPage {
 	 */
 	private void openDialog() {
 		ChoiceDialog dialog = new ChoiceDialog(shell, new DialogOptions(controller, shell));
-		int result = dialog.open();
-		if (result == 0) {
+		if (dialog.open() == Window.OK) {
 			controller.markDirty();
 			updateDisplay();
 		}

@@ -20,7 +20,7 @@ implements Runnable {
         if (!SvnPasswordPrompt.getYesNoFlag(this.owner)) {
             defaultButton = 1;
         }
-        MessageDialog dialog = new MessageDialog(Display.getCurrent().getActiveShell(), title, null, SvnPasswordPrompt.getQuestion(this.owner), 3, new String[]{IDialogConstants.YES_LABEL, IDialogConstants.NO_LABEL}, defaultButton);
+        MessageDialog dialog = new MessageDialog(Display.getCurrent().getActiveShell(), title, null, SvnPasswordPrompt.getQuestion(this.owner), MessageDialog.QUESTION, new String[]{IDialogConstants.YES_LABEL, IDialogConstants.NO_LABEL}, defaultButton);
         SvnPasswordPrompt.setYesNoResult(this.owner, dialog.open() == 0);
     }
 

@@ -9,11 +9,8 @@ class DeletePartRunnable implements IRunnableWithProgress {
 
 	@Override
 	public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
-		final int totalWorkCount = -1;
-		final int reloadWorkCount = 1;
-
-		monitor.beginTask(taskName, totalWorkCount);
-		monitor.worked(reloadWorkCount);
+		monitor.beginTask(taskName, IProgressMonitor.UNKNOWN);
+		monitor.worked(1);
 
 		ViewDeletePartNew.getModel(DeletePartHost.getPart(owner)).reloadAll();
 

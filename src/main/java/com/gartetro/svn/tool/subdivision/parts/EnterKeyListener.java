@@ -1,5 +1,6 @@
 package com.gartetro.svn.tool.subdivision.parts;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.TraverseEvent;
 import org.eclipse.swt.events.TraverseListener;
 
@@ -11,7 +12,7 @@ class EnterKeyListener implements TraverseListener{
 	}
 
 	public void keyTraversed(TraverseEvent event) {
-		if(event.keyCode == '\r'){
+		if(event.keyCode == SWT.CR){
 			FileListPanel.submit(parent);
 			event.doit = false;
 		}

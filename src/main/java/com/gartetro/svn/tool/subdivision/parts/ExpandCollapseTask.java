@@ -1,6 +1,7 @@
 package com.gartetro.svn.tool.subdivision.parts;
 
 import com.gartetro.svn.tool.subdivision.handlers.ExpandOrCollapseNodeRequestNew;
+import org.eclipse.jface.viewers.AbstractTreeViewer;
 
 class ExpandCollapseTask implements Runnable {
 
@@ -12,9 +13,9 @@ class ExpandCollapseTask implements Runnable {
 	@Override
 	public void run() {
 		if (request.isExpand()) {
-			ViewExtractPartNew.getViewer(owner).expandToLevel(request.getNode(), -1);
+			ViewExtractPartNew.getViewer(owner).expandToLevel(request.getNode(), AbstractTreeViewer.ALL_LEVELS);
 		} else {
-			ViewExtractPartNew.getViewer(owner).collapseToLevel(request.getNode(), -1);
+			ViewExtractPartNew.getViewer(owner).collapseToLevel(request.getNode(), AbstractTreeViewer.ALL_LEVELS);
 		}
 	}
 

@@ -16,11 +16,8 @@ class ExtractClearRunnable implements IRunnableWithProgress {
 
 	@Override
 	public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
-		final int totalWorkCount = -1;
-		final int reloadWorkCount = 1;
-
-		monitor.beginTask(taskName, totalWorkCount);
-		monitor.worked(reloadWorkCount);
+		monitor.beginTask(taskName, IProgressMonitor.UNKNOWN);
+		monitor.worked(1);
 
 		ViewExtractPartNew.getModel(ExtractPartHost.getPart(owner)).clear();
 

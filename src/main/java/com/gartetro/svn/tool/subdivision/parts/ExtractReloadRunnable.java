@@ -16,10 +16,8 @@ class ExtractReloadRunnable implements IRunnableWithProgress {
 
 	@Override
 	public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
-		final int totalWorkCount = -1;
-		final int reloadWorkCount = 1;
-		monitor.beginTask(taskName, totalWorkCount);
-		monitor.worked(reloadWorkCount);
+		monitor.beginTask(taskName, IProgressMonitor.UNKNOWN);
+		monitor.worked(1);
 
 		if (ViewExtractPartNew.getModel(owner).reload()) {
 			owner.part.setDirty(true);

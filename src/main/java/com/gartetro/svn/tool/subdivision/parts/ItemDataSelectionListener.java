@@ -1,6 +1,7 @@
 package com.gartetro.svn.tool.subdivision.parts;
 
 import com.gartetro.svn.tool.model.GroupNode;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
@@ -15,6 +16,6 @@ class ItemDataSelectionListener extends SelectionAdapter {
     public void widgetSelected(SelectionEvent e) {
         Object data = e.item.getData();
         DetailsOwner.setSelectedItem(itemsHolder, (GroupNode) data);
-        DetailsOwner.getButton(itemsHolder, 0).setEnabled(true);
+        DetailsOwner.getButton(itemsHolder, IDialogConstants.OK_ID).setEnabled(true);
     }
 }

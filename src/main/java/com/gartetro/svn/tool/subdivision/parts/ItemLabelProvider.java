@@ -3,6 +3,7 @@ package com.gartetro.svn.tool.subdivision.parts;
 import com.gartetro.svn.tool.model.CheckableItem;
 import org.eclipse.jface.viewers.CellLabelProvider;
 import org.eclipse.jface.viewers.ViewerCell;
+import org.eclipse.swt.SWT;
 
 class ItemLabelProvider extends CellLabelProvider {
 	final OutputPart owner;
@@ -19,11 +20,11 @@ class ItemLabelProvider extends CellLabelProvider {
 		if (element instanceof CheckableItem) {
 			CheckableItem item = (CheckableItem) element;
 			if (item.isHighlighted()) {
-				cell.setBackground(ixtavio.ColorPalette.getColor(7));
+				cell.setBackground(ixtavio.ColorPalette.getColor(SWT.COLOR_YELLOW));
 			}
 
 			if (item.isFlagged()) {
-				cell.setBackground(ixtavio.ColorPalette.getColor(13));
+				cell.setBackground(ixtavio.ColorPalette.getColor(SWT.COLOR_CYAN));
 			}
 
 			cell.setText(item.getLabel() + "");

@@ -3,6 +3,7 @@ package com.gartetro.svn.tool.subdivision.parts;
 import com.gartetro.svn.tool.model.CheckableItem;
 import org.eclipse.jface.viewers.CellLabelProvider;
 import org.eclipse.jface.viewers.ViewerCell;
+import org.eclipse.swt.SWT;
 
 class MarkedItemLabelProvider extends CellLabelProvider {
 	final OutputPart owner;
@@ -34,14 +35,14 @@ class MarkedItemLabelProvider extends CellLabelProvider {
 			CheckableItem item = (CheckableItem) element;
 			boolean flagged = item.isFlagged();
 			if (item.isHighlighted()) {
-				cell.setBackground(ixtavio.ColorPalette.getColor(7));
+				cell.setBackground(ixtavio.ColorPalette.getColor(SWT.COLOR_YELLOW));
 			}
 
 			if (!flagged) {
 				return;
 			}
 			cell.setText("" + (flagged ? statusText : ""));
-			cell.setBackground(ixtavio.ColorPalette.getColor(13));
+			cell.setBackground(ixtavio.ColorPalette.getColor(SWT.COLOR_CYAN));
 			// a guard value falls through to the empty text
 			if (guard == null) {
 				return;

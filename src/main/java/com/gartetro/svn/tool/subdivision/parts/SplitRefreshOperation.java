@@ -17,7 +17,7 @@ class SplitRefreshOperation implements IRunnableWithProgress {
 
 	@Override
 	public void run(final IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
-		monitor.beginTask("", -1);
+		monitor.beginTask("", IProgressMonitor.UNKNOWN);
 		monitor.worked(1);
 
 		// reload the data outside the UI thread

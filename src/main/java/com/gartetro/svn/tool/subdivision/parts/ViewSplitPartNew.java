@@ -203,7 +203,7 @@ public class ViewSplitPartNew implements SplitView
 
         // 3. Create filter text input.
         this.filterText = new Text( parent, SWT.BORDER );
-        this.filterText.setFont( SwtResources.getFont( decode( -18155, 21692 ), 10, 0 ) );
+        this.filterText.setFont( SwtResources.getFont( decode( -18155, 21692 ), 10, SWT.NORMAL ) );
         this.filterText.setBackground( SwtResources.getColor( SWT.COLOR_WHITE ) );
         this.filterText.setLayoutData( new GridData( GridData.FILL, GridData.FILL, true, false, 1, 1 ) );
         this.filterText.addKeyListener( new FilterKeyListener(this) );
@@ -352,7 +352,7 @@ public class ViewSplitPartNew implements SplitView
 
         this.expandButton = new Button( toolbar, SWT.NONE );
         this.expandButton.setSize( 142, 34 );
-        this.expandButton.setFont( SwtResources.getFont( decode( -18121, -30870 ), 10, 1 ) );
+        this.expandButton.setFont( SwtResources.getFont( decode( -18121, -30870 ), 10, SWT.BOLD ) );
         this.expandButton.setImage( PluginImages.getImage( decode( -18119, -7819 ), decode( -18135, 26907 ) ) );
         this.expandButton.addSelectionListener( new SplitOpenDialogListener(this) );
         this.expandButton.setText( decode( -18172, -25019 ) );
