@@ -263,11 +263,11 @@ public class SubdivisionPage extends WizardPage {
 		snapshotText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false,
 				4, 1));
 		
-		Label emptyLabel = new Label(container, SWT.NONE);
+		new Label(container, SWT.NONE);
 
-		Label emptyLabel1 = new Label(container, SWT.NONE);
+		new Label(container, SWT.NONE);
 
-		Label emptyLabel2 = new Label(container, SWT.NONE);
+		new Label(container, SWT.NONE);
 
 		Button sourceBrowseButton = new Button(container, SWT.NONE);
 		sourceBrowseButton.setLayoutData(new GridData(SWT.RIGHT, SWT.TOP,
@@ -287,7 +287,7 @@ public class SubdivisionPage extends WizardPage {
 		diagnosticsButton = new Button(container, SWT.NONE);
 		diagnosticsButton.addSelectionListener(new CheckButtonListener(this));
 		diagnosticsButton.setText(decode(-30335, 29237));
-		Label emptyLabel3 = new Label(container, SWT.NONE);
+		new Label(container, SWT.NONE);
 		
 		OperationMode mode = project.getMode();
 		if (mode == OperationMode.SPLIT_REPO) {

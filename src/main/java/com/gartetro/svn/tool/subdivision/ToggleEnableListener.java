@@ -14,9 +14,8 @@ class ToggleEnableListener extends
 	public void widgetSelected(SelectionEvent e) {
 		String state = OptionsHelper.getState();
 		page.enabled = page.bXDeltaEnable.getSelection();
-		boolean flag = page.bXDeltaEnable.getSelection();
 
-		if (flag) {
+		if (page.enabled) {
 			page.bWOption.setEnabled(true);
 			page.bXDeltaOption.setEnabled(true);
 			if (state == null) {

@@ -14,7 +14,7 @@ class DeleteFirstItemListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        GroupNode firstItem = (GroupNode) deletePart.getNodeSet().getFirstItem();
+        GroupNode firstItem = deletePart.getNodeSet().getFirstItem();
         StructuredSelection selection = new StructuredSelection(firstItem);
         deletePart.getTreeViewer().setSelection(selection);
     }

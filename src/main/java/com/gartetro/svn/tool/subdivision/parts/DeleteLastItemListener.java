@@ -14,7 +14,7 @@ class DeleteLastItemListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        GroupNode lastItem = (GroupNode) deletePart.getNodeSet().getLastItem();
+        GroupNode lastItem = deletePart.getNodeSet().getLastItem();
         StructuredSelection selection = new StructuredSelection(lastItem);
         deletePart.getTreeViewer().setSelection(selection);
     }

@@ -14,7 +14,7 @@ class ExtractFirstItemListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        GroupNode firstItem = (GroupNode) extractPart.getNodeSet().getFirstItem();
+        GroupNode firstItem = extractPart.getNodeSet().getFirstItem();
         StructuredSelection selection = new StructuredSelection(firstItem);
         extractPart.getTreeViewer().setSelection(selection);
     }

@@ -14,7 +14,7 @@ class ExtractLastItemListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        GroupNode lastItem = (GroupNode) extractPart.getNodeSet().getLastItem();
+        GroupNode lastItem = extractPart.getNodeSet().getLastItem();
         StructuredSelection selection = new StructuredSelection(lastItem);
         extractPart.getTreeViewer().setSelection(selection);
     }

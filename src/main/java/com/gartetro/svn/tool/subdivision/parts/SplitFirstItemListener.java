@@ -14,7 +14,7 @@ class SplitFirstItemListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        GroupNode firstItem = (GroupNode) ViewSplitPartNew.getNodeSet(splitPart).getFirstItem();
+        GroupNode firstItem = ViewSplitPartNew.getNodeSet(splitPart).getFirstItem();
         StructuredSelection selection = new StructuredSelection(firstItem);
         ViewSplitPartNew.getTreeViewer(splitPart).setSelection(selection);
     }

@@ -14,7 +14,7 @@ class SplitLastItemListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        GroupNode lastItem = (GroupNode) ViewSplitPartNew.getNodeSet(splitPart).getLastItem();
+        GroupNode lastItem = ViewSplitPartNew.getNodeSet(splitPart).getLastItem();
         StructuredSelection selection = new StructuredSelection(lastItem);
         ViewSplitPartNew.getTreeViewer(splitPart).setSelection(selection);
     }

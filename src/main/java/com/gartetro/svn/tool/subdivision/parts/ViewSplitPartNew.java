@@ -182,7 +182,7 @@ public class ViewSplitPartNew implements SplitView
     {
         this.selectionState = new SelectionState<>();
 
-        this.projectModel = (IndexedResolver) this.controller.getModel();
+        this.projectModel = this.controller.getModel();
 
         // 1. Create top-level layout with 4 columns: back button, forward button, filter textbox, clear button.
         GridLayout layout = new GridLayout( 4, false );
