@@ -14,7 +14,7 @@ class ApplyAndRefreshListener extends
 	    this.page = page;
 	}
 
-public void widgetSelected(SelectionEvent _selectionevent) {
+public void widgetSelected(SelectionEvent e) {
         /**Disable all fields**/
         page.callDisableAllFields();
         /**Enable all related to repositories**/

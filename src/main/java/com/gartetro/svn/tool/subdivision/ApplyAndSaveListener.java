@@ -11,7 +11,7 @@ extends SelectionAdapter {
     	this.page = page;
     }
 
-    public void widgetSelected(SelectionEvent _selectionevent) {
+    public void widgetSelected(SelectionEvent e) {
         /**Disable all fields**/
         page.callDisableAllFields();
         /**Enable all related to dump files**/

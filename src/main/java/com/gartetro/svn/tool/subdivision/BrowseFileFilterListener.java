@@ -10,7 +10,7 @@ class BrowseFileFilterListener
 {
   final RepoPathPanel panel;
 
-  public void widgetSelected(final SelectionEvent arg0)
+  public void widgetSelected(final SelectionEvent e)
   {
     FileDialog dialog = new FileDialog(RepoPathPanel.getPathText(panel).getShell(), SWT.SHEET);
     dialog.setFilterExtensions(new String[] { filterExtensions });
@@ -21,9 +21,9 @@ class BrowseFileFilterListener
     }
   }
 
-  BrowseFileFilterListener(final RepoPathPanel p)
+  BrowseFileFilterListener(final RepoPathPanel panel)
   {
-    panel = p;
+    this.panel = panel;
   }
 
   /**

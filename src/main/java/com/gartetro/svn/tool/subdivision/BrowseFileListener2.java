@@ -10,7 +10,7 @@ class BrowseFileListener2
 {
   final DialogPathPanel panel;
 
-  public void widgetSelected(final SelectionEvent arg0)
+  public void widgetSelected(final SelectionEvent e)
   {
     FileDialog dialog = new FileDialog(panel.getShell(), SWT.OPEN);
     dialog.setText(dialogTitle);
@@ -21,9 +21,9 @@ class BrowseFileListener2
     }
   }
 
-  BrowseFileListener2(final DialogPathPanel p)
+  BrowseFileListener2(final DialogPathPanel panel)
   {
-    panel = p;
+    this.panel = panel;
   }
 
   /**

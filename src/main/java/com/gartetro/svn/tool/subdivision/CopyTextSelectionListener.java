@@ -9,9 +9,9 @@ class CopyTextSelectionListener
     extends SelectionAdapter
 {
   final RepoPathPanel panel;
-  CopyTextSelectionListener(final RepoPathPanel p)
+  CopyTextSelectionListener(final RepoPathPanel panel)
   {
-    panel = p;
+    this.panel = panel;
   }
 
   public void widgetSelected(final SelectionEvent event)

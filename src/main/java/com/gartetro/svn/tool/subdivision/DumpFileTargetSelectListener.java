@@ -10,7 +10,7 @@ extends SelectionAdapter {
 	final OutputOptionsPage page;
     DumpFileTargetSelectListener(OutputOptionsPage page) {this.page = page;}
 
-    public void widgetSelected(SelectionEvent _selectionevent) {
+    public void widgetSelected(SelectionEvent e) {
         page.SetTargetOutput(TargetOutputType.DUMP_FILE);
         page.syncTargetOutput(TargetOutputType.DUMP_FILE);
         page.enableControls();

@@ -8,9 +8,9 @@ class DumpSelectListener
 
     final SourceSelectionPage panel;
 
-    DumpSelectListener(final SourceSelectionPage p) {
+    DumpSelectListener(final SourceSelectionPage panel) {
         
-        panel = p;
+        this.panel = panel;
     }
 
     @Override

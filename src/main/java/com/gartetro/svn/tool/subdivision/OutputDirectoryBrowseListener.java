@@ -15,7 +15,7 @@ class OutputDirectoryBrowseListener extends
 	    super();this.page = page;
 	}
 
-	public void widgetSelected(SelectionEvent _selectionevent) {
+	public void widgetSelected(SelectionEvent e) {
 	                DirectoryDialog dlg = new DirectoryDialog(page.componentText
 	                        .getShell(), SWT.SHEET);
 	                dlg.setMessage(message);

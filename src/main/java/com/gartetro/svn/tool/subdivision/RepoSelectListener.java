@@ -8,9 +8,9 @@ class RepoSelectListener
 
     final SourceSelectionPage panel;
 
-    RepoSelectListener(SourceSelectionPage p) {
+    RepoSelectListener(SourceSelectionPage panel) {
         
-        panel = p;
+        this.panel = panel;
     }
 
     @Override

@@ -9,9 +9,9 @@ class SplitRepoFirstOptionListener
 {
   final SplitModePanel panel;
 
-  SplitRepoFirstOptionListener(final SplitModePanel p)
+  SplitRepoFirstOptionListener(final SplitModePanel panel)
   {
-    panel = p;
+    this.panel = panel;
   }
 
   public void mouseDown(final MouseEvent e)

@@ -9,9 +9,9 @@ class SplitRepoSecondOptionListener
 {
   final SplitModePanel panel;
 
-  SplitRepoSecondOptionListener(final SplitModePanel p)
+  SplitRepoSecondOptionListener(final SplitModePanel panel)
   {
-    panel = p;
+    this.panel = panel;
   }
 
   public void mouseDown(final MouseEvent e)

@@ -8,9 +8,9 @@ class SvnUrlSelectListener
 
     final SourceSelectionPage panel;
 
-    SvnUrlSelectListener(SourceSelectionPage p) {
+    SvnUrlSelectListener(SourceSelectionPage panel) {
         
-        panel = p;
+        this.panel = panel;
     }
 
     @Override

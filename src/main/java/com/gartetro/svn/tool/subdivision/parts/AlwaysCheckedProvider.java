@@ -5,8 +5,8 @@ import org.eclipse.jface.viewers.ICheckStateProvider;
 class AlwaysCheckedProvider implements ICheckStateProvider{
 	final FileListPanel parent;
 	
-	AlwaysCheckedProvider(FileListPanel parent2){
-		parent = parent2;
+	AlwaysCheckedProvider(FileListPanel parent){
+		this.parent = parent;
 	}
 
 	public boolean isGrayed(Object element) {

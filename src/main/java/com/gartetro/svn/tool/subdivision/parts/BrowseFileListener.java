@@ -23,9 +23,9 @@ class BrowseFileListener extends SelectionAdapter {
 		else
 			dialog.setFilterPath(owner.getPathText().getText().trim());
 		
-		final String string = dialog.open();
-		if (string != null) {
-			owner.getPathText().setText(string);
+		final String path = dialog.open();
+		if (path != null) {
+			owner.getPathText().setText(path);
 			owner.reloadOutput();
 		}
 	}

@@ -8,8 +8,8 @@ import org.eclipse.jface.viewers.ICheckStateListener;
 class CheckStateListener implements ICheckStateListener{
 	final OutputPart parentPart;
 	
-	CheckStateListener(OutputPart parentPart2){
-		parentPart = parentPart2;
+	CheckStateListener(OutputPart parentPart){
+		this.parentPart = parentPart;
 	}
 
 	public void checkStateChanged(CheckStateChangedEvent event) {

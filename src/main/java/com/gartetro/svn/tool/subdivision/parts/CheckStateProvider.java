@@ -13,8 +13,8 @@ import org.eclipse.jface.viewers.ICheckStateProvider;
 class CheckStateProvider implements ICheckStateProvider{
 	final OutputPart parentPart;
 	
-	CheckStateProvider(OutputPart parentPart2) {
-		parentPart = parentPart2;
+	CheckStateProvider(OutputPart parentPart) {
+		this.parentPart = parentPart;
 	}
 	
 	public boolean isGrayed(Object element) {

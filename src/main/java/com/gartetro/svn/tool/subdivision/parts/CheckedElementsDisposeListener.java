@@ -7,8 +7,8 @@ import org.eclipse.swt.events.DisposeListener;
 class CheckedElementsDisposeListener implements DisposeListener {
 	final SelectionViewPart owner;
 
-	CheckedElementsDisposeListener(SelectionViewPart n) {
-		owner = n;
+	CheckedElementsDisposeListener(SelectionViewPart owner) {
+		this.owner = owner;
 	}
 
 	public void widgetDisposed(DisposeEvent event) {

@@ -8,8 +8,8 @@ import org.eclipse.swt.events.DisposeListener;
 class CheckedFilesSaveListener implements DisposeListener{
 	final FileListPanel parent;
 	
-	CheckedFilesSaveListener(FileListPanel parent2){
-		parent = parent2;
+	CheckedFilesSaveListener(FileListPanel parent){
+		this.parent = parent;
 	}
 
 	public void widgetDisposed(DisposeEvent event) {

@@ -6,8 +6,8 @@ class DeselectAllRefreshRunnable implements Runnable {
 	final ViewDeletePartNew owner;
 	private final SelectionCommand action;
 
-	DeselectAllRefreshRunnable(ViewDeletePartNew n, SelectionCommand action) {
-		owner = n;
+	DeselectAllRefreshRunnable(ViewDeletePartNew owner, SelectionCommand action) {
+		this.owner = owner;
 		this.action = action;
 	}
 

@@ -7,8 +7,8 @@ import org.eclipse.jface.viewers.SelectionChangedEvent;
 class DetailSelectionListener implements ISelectionChangedListener {
 	final ViewDeletePartNew owner;
 
-	DetailSelectionListener(ViewDeletePartNew n) {
-		owner = n;
+	DetailSelectionListener(ViewDeletePartNew owner) {
+		this.owner = owner;
 	}
 
 	public void selectionChanged(SelectionChangedEvent event) {

@@ -7,8 +7,8 @@ import org.eclipse.swt.events.TraverseListener;
 class EnterKeyListener implements TraverseListener{
 	final FileListPanel parent;
 	
-	EnterKeyListener(FileListPanel parent2){
-		parent = parent2;
+	EnterKeyListener(FileListPanel parent){
+		this.parent = parent;
 	}
 
 	public void keyTraversed(TraverseEvent event) {

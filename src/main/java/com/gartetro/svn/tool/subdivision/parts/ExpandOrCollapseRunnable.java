@@ -7,8 +7,8 @@ class ExpandOrCollapseRunnable implements Runnable {
 	final ViewDeletePartNew owner;
 	private final ExpandOrCollapseNodeRequestNew request;
 
-	ExpandOrCollapseRunnable(ViewDeletePartNew n, ExpandOrCollapseNodeRequestNew expandOrCollapseRequest) {
-		owner = n;
+	ExpandOrCollapseRunnable(ViewDeletePartNew owner, ExpandOrCollapseNodeRequestNew expandOrCollapseRequest) {
+		this.owner = owner;
 		request = expandOrCollapseRequest;
 	}
 

@@ -20,8 +20,8 @@ class FileContentProvider implements IStructuredContentProvider{
 	 */
 	EntryNode[] files;
 
-	FileContentProvider(FileListPanel parentPart2) {
-		parentPart = parentPart2;
+	FileContentProvider(FileListPanel parentPart) {
+		this.parentPart = parentPart;
 	}
 
 	public void dispose() {}

@@ -21,10 +21,10 @@ class GroupLabelProvider extends CellLabelProvider {
         int[] flags = CallGuard.getFlags();
         Object element = cell.getElement();
         if (element instanceof Group) {
-            Group e = (Group) element;
+            Group group = (Group) element;
             switch (cell.getColumnIndex()) {
                 case 0:
-                    cell.setText(e.getName());
+                    cell.setText(group.getName());
                     // A non-null flag array breaks out instead, which has the same effect here
                     // since nothing follows the switch.
                     if (flags == null) {
@@ -33,7 +33,7 @@ class GroupLabelProvider extends CellLabelProvider {
                     break;
                 // The count is written with no flag check.
                 case 1:
-                    cell.setText(e.getCount() + "");
+                    cell.setText(group.getCount() + "");
                     break;
             }
         }

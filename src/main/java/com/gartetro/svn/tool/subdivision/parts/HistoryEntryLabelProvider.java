@@ -21,37 +21,37 @@ class HistoryEntryLabelProvider extends CellLabelProvider {
         int[] flags = CallGuard.getFlags();
         Object element = cell.getElement();
         if (element instanceof HistoryEntry) {
-            HistoryEntry e = (HistoryEntry) element;
+            HistoryEntry entry = (HistoryEntry) element;
             switch (cell.getColumnIndex()) {
                 case 0:
-                    cell.setText(e.getPath());
+                    cell.setText(entry.getPath());
                     if (flags == null) {
                         return;
                     }
                     break;
                 case 1:
-                    cell.setText(e.getAuthor());
+                    cell.setText(entry.getAuthor());
                     if (flags == null) {
                         return;
                     }
                     break;
                 case 2:
                     // The date is rendered through concatenation, so a null date shows as "null".
-                    cell.setText(e.getDate() + "");
+                    cell.setText(entry.getDate() + "");
                     if (flags == null) {
                         return;
                     }
                     break;
                 case 3:
-                    cell.setText(e.getMessage());
+                    cell.setText(entry.getMessage());
                     if (flags == null) {
                         return;
                     }
                     break;
                 case 4:
                     // a non-null flag array clears the text set above
-                    if (e.getRevision() >= 0) {
-                        cell.setText(e.getRevision() + "");
+                    if (entry.getRevision() >= 0) {
+                        cell.setText(entry.getRevision() + "");
                         if (flags == null) {
                             return;
                         }

@@ -8,9 +8,9 @@ import org.eclipse.swt.SWT;
 class ItemLabelProvider extends CellLabelProvider {
 	final OutputPart owner;
 
-	ItemLabelProvider(OutputPart n) {
+	ItemLabelProvider(OutputPart owner) {
 		super();
-		owner = n;
+		this.owner = owner;
 	}
 
 	public void update(ViewerCell cell) {

@@ -21,13 +21,13 @@ class ItemSizeLabelProvider extends CellLabelProvider {
         int[] flags = CallGuard.getFlags();
         Object element = cell.getElement();
         if (element instanceof Item) {
-            Item c = (Item) element;
-            long length = c.getSize();
-            if (length <= 0) {
+            Item item = (Item) element;
+            long size = item.getSize();
+            if (size <= 0) {
                 cell.setText("");
                 return;
             }
-            cell.setText(length + "");
+            cell.setText(size + "");
             if (flags == null) {
                 return;
             }

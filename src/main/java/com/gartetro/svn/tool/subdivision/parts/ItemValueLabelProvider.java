@@ -21,10 +21,10 @@ class ItemValueLabelProvider extends CellLabelProvider {
         int[] flags = CallGuard.getFlags();
         Object element = cell.getElement();
         if (element instanceof Item) {
-            Item c = (Item) element;
+            Item item = (Item) element;
             // String concatenation turns any value type into text, including "null" for a null
             // reference.
-            cell.setText(c.getValue() + "");
+            cell.setText(item.getValue() + "");
             if (flags == null) {
                 return;
             }

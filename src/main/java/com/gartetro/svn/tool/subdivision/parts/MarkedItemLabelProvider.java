@@ -22,9 +22,9 @@ class MarkedItemLabelProvider extends CellLabelProvider {
 		statusText = new String(array).intern();
 	}
 
-	MarkedItemLabelProvider(OutputPart n) {
+	MarkedItemLabelProvider(OutputPart owner) {
 		super();
-		owner = n;
+		this.owner = owner;
 	}
 
 	public void update(ViewerCell cell) {

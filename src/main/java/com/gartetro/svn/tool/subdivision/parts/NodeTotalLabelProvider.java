@@ -19,8 +19,8 @@ class NodeTotalLabelProvider extends CellLabelProvider {
 	public void update(final ViewerCell cell) {
 		final Object element = cell.getElement();
 		if (element instanceof GroupNode) {
-			final GroupNode split = (GroupNode) element;
-			cell.setText(String.valueOf(split.getTotal()));
+			final GroupNode group = (GroupNode) element;
+			cell.setText(String.valueOf(group.getTotal()));
 		} else {
 			cell.setText("");
 		}

@@ -7,8 +7,8 @@ import org.eclipse.jface.viewers.SelectionChangedEvent;
 class PartSelectionListener implements ISelectionChangedListener {
 	final ViewDeletePartNew owner;
 
-	PartSelectionListener(ViewDeletePartNew n) {
-		owner = n;
+	PartSelectionListener(ViewDeletePartNew owner) {
+		this.owner = owner;
 	}
 
 	public void selectionChanged(SelectionChangedEvent event) {

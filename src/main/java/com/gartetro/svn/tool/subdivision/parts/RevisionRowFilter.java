@@ -19,7 +19,7 @@ class RevisionRowFilter extends ViewerFilter {
 	}
 
 	@Override
-	public boolean select(Viewer v, Object parentElement, Object element) {
+	public boolean select(Viewer viewer, Object parentElement, Object element) {
 		if (element instanceof HistoryEntry) {
 			return FilterPart.accepts(((HistoryEntry) element).getDate(), ((HistoryEntry) element).getRevision());
 		}

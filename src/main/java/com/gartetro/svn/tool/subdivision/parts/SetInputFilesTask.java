@@ -16,8 +16,8 @@ class SetInputFilesTask implements Runnable {
 	/**
 	 * Creates a task to set the viewer's set of elements to the files specified.
 	 */
-	SetInputFilesTask(FileListPanel parent2, EntryNode[] files) {
-		parent = parent2;
+	SetInputFilesTask(FileListPanel parent, EntryNode[] files) {
+		this.parent = parent;
 		this.files = files;
 	}
 

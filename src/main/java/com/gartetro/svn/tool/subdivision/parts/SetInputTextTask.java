@@ -14,8 +14,8 @@ class SetInputTextTask implements Runnable {
 	/**
 	 * Creates a task to set the given text as the viewer's input.
 	 */
-	SetInputTextTask(FileListPanel parent2, String text) {
-		parent = parent2;
+	SetInputTextTask(FileListPanel parent, String text) {
+		this.parent = parent;
 		this.text = text;
 	}
 

@@ -20,11 +20,11 @@ class SplitNodeLabelProvider extends CellLabelProvider {
 	public void update(final ViewerCell cell) {
 		final Object element = cell.getElement();
 		if (element instanceof GroupNode) {
-			final GroupNode split = (GroupNode) element;
+			final GroupNode group = (GroupNode) element;
 			if (PathsPart.getToggle(this.owner).getSelection()) {
-				cell.setText(split.getName());
+				cell.setText(group.getName());
 			} else {
-				cell.setText(split.formatPath(PathsPart.getRoot(this.owner), true));
+				cell.setText(group.formatPath(PathsPart.getRoot(this.owner), true));
 			}
 		} else if (element instanceof String) {
 			// plain string elements are shown as they are

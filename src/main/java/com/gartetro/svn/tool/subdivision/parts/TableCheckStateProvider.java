@@ -5,8 +5,8 @@ import org.eclipse.jface.viewers.ICheckStateProvider;
 class TableCheckStateProvider implements ICheckStateProvider {
 	final DetailsOwner owner;
 
-	TableCheckStateProvider(DetailsOwner n) {
-		owner = n;
+	TableCheckStateProvider(DetailsOwner owner) {
+		this.owner = owner;
 	}
 
 	public boolean isGrayed(Object element) {

@@ -6,8 +6,8 @@ import org.eclipse.swt.events.ModifyListener;
 class TextModifiedListener implements ModifyListener {
 	final ViewDeletePartNew owner;
 
-	TextModifiedListener(ViewDeletePartNew n) {
-		owner = n;
+	TextModifiedListener(ViewDeletePartNew owner) {
+		this.owner = owner;
 	}
 
 	public void modifyText(ModifyEvent e) {

@@ -12,8 +12,8 @@ import org.eclipse.swt.events.ModifyListener;
 class TextModifyListener implements ModifyListener{
 	final FileListPanel parent;
 	
-	TextModifyListener(FileListPanel parent2){
-		parent = parent2;
+	TextModifyListener(FileListPanel parent){
+		this.parent = parent;
 	}
 
 	

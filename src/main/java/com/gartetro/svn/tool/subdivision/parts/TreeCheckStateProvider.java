@@ -5,8 +5,8 @@ import org.eclipse.jface.viewers.ICheckStateProvider;
 class TreeCheckStateProvider implements ICheckStateProvider {
 	final SelectionViewPart owner;
 
-	TreeCheckStateProvider(SelectionViewPart n) {
-		owner = n;
+	TreeCheckStateProvider(SelectionViewPart owner) {
+		this.owner = owner;
 	}
 
 	public boolean isGrayed(Object element) {

@@ -21,10 +21,10 @@ class ViewDetailsLabelProvider extends CellLabelProvider {
         int[] flags = CallGuard.getFlags();
         Object element = cell.getElement();
         if (element instanceof Item) {
-            Item e = (Item) element;
+            Item item = (Item) element;
             switch (cell.getColumnIndex()) {
                 case 0:
-                    cell.setText(e.getName());
+                    cell.setText(item.getName());
                     // Returning and breaking both end the update, as no code follows the switch.
                     if (flags == null) {
                         return;
@@ -32,7 +32,7 @@ class ViewDetailsLabelProvider extends CellLabelProvider {
                     break;
                 // Concatenation renders the value as text whatever its type.
                 case 1:
-                    cell.setText(e.getValue() + "");
+                    cell.setText(item.getValue() + "");
                     break;
             }
         }

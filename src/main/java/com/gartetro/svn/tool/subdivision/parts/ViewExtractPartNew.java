@@ -232,11 +232,11 @@ public class ViewExtractPartNew {
 	 * Records the selected node in the back / forward history.
 	 */
 	@Inject
-	public void onSelectionChanged(@Optional @Named("org.eclipse.ui.selection") GroupNode n) {
-		if (n == null || this.selectionState == null) {
+	public void onSelectionChanged(@Optional @Named("org.eclipse.ui.selection") GroupNode node) {
+		if (node == null || this.selectionState == null) {
 			return;
 		}
-		this.selectionState.push(n);
+		this.selectionState.push(node);
 		this.backButton.setEnabled(this.selectionState.canGoBack());
 		this.forwardButton.setEnabled(this.selectionState.canGoForward());
 	}

@@ -184,11 +184,11 @@ public class ViewSplitPartNew implements SplitView
 
         this.projectModel = this.controller.getModel();
 
-        // 1. Create top-level layout with 4 columns: back button, forward button, filter textbox, clear button.
+        // Create top-level layout with 4 columns: back button, forward button, filter textbox, clear button.
         GridLayout layout = new GridLayout( 4, false );
         parent.setLayout( layout );
 
-        // 2. Create top-left context navigation buttons (back/forward).
+        // Create top-left context navigation buttons (back/forward).
         this.backButton = new Button( parent, SWT.NONE );
         this.backButton.setEnabled( false ); // no history yet, disabled
         this.backButton.addSelectionListener( new SplitFirstItemListener(this) );
@@ -201,7 +201,7 @@ public class ViewSplitPartNew implements SplitView
         this.forwardButton.setImage( PluginImages.getImage( decode( -18119, -7819 ), decode( -18145, -5892 ) ) );
         this.forwardButton.setToolTipText( decode( -18150, 13244 ) );
 
-        // 3. Create filter text input.
+        // Create filter text input.
         this.filterText = new Text( parent, SWT.BORDER );
         this.filterText.setFont( SwtResources.getFont( decode( -18155, 21692 ), 10, SWT.NORMAL ) );
         this.filterText.setBackground( SwtResources.getColor( SWT.COLOR_WHITE ) );
@@ -214,7 +214,7 @@ public class ViewSplitPartNew implements SplitView
         this.clearButton.addSelectionListener( new RefreshSplitListener(this) );
         this.clearButton.setText( decode( -18125, -638 ) );
 
-        // 4. Create the tree viewer.
+        // Create the tree viewer.
         this.treeViewer = new TreeViewer( parent, SWT.BORDER | SWT.FULL_SELECTION );
         this.treeViewer.addDoubleClickListener( new TreeDoubleClickListener(this) );
 
@@ -240,12 +240,12 @@ public class ViewSplitPartNew implements SplitView
         revColumnName.setWidth( 55 );
         revColumnName.setText( decode( -18117, -32718 ) );
 
-        TreeViewerColumn firstLeveltTreeViewerColumn = new TreeViewerColumn( this.treeViewer, SWT.NONE );
-        TreeColumn firstLevelColumn = firstLeveltTreeViewerColumn.getColumn();
+        TreeViewerColumn firstLevelTreeViewerColumn = new TreeViewerColumn( this.treeViewer, SWT.NONE );
+        TreeColumn firstLevelColumn = firstLevelTreeViewerColumn.getColumn();
         firstLevelColumn.setWidth( 130 );
         firstLevelColumn.setToolTipText( decode( -18157, -9668 ) );
         firstLevelColumn.setText( decode( -18176, 21030 ) );
-        firstLeveltTreeViewerColumn.setEditingSupport( new CheckEditingSupport( this.shell, firstLeveltTreeViewerColumn.getViewer(),
+        firstLevelTreeViewerColumn.setEditingSupport( new CheckEditingSupport( this.shell, firstLevelTreeViewerColumn.getViewer(),
                                                                                this.projectModel, 1, dirtyable, uiSync, svnToolService, controller, taskRunner, executionContext, progressService ) );
 
         TreeViewerColumn secondLevelTreeViewerColumn = new TreeViewerColumn( this.treeViewer, SWT.NONE );
@@ -262,20 +262,20 @@ public class ViewSplitPartNew implements SplitView
         firstIndexColumn.setToolTipText( decode( -18133, 430 ) );
         firstIndexColumn.setText( decode( -18116, 31355 ) );
 
-        TreeViewerColumn firsttIndexTreeViewerColumn = new TreeViewerColumn( this.treeViewer, SWT.NONE );
-        TreeColumn firstNewIndexColumn = firsttIndexTreeViewerColumn.getColumn();
+        TreeViewerColumn firstNewIndexTreeViewerColumn = new TreeViewerColumn( this.treeViewer, SWT.NONE );
+        TreeColumn firstNewIndexColumn = firstNewIndexTreeViewerColumn.getColumn();
         firstNewIndexColumn.setToolTipText( decode( -18132, 6016 ) );
         firstNewIndexColumn.setWidth( 239 );
         firstNewIndexColumn.setText( decode( -18152, 17866 ) );
-        firsttIndexTreeViewerColumn.setEditingSupport( new IndexedCheckEditingSupport( firsttIndexTreeViewerColumn.getViewer(),
+        firstNewIndexTreeViewerColumn.setEditingSupport( new IndexedCheckEditingSupport( firstNewIndexTreeViewerColumn.getViewer(),
                                                                                      this.projectModel, 1 ) );
 
-        TreeViewerColumn secondtIndexTreeViewerColumn = new TreeViewerColumn( this.treeViewer, SWT.NONE );
-        TreeColumn secondNewIndexColumn = secondtIndexTreeViewerColumn.getColumn();
+        TreeViewerColumn secondNewIndexTreeViewerColumn = new TreeViewerColumn( this.treeViewer, SWT.NONE );
+        TreeColumn secondNewIndexColumn = secondNewIndexTreeViewerColumn.getColumn();
         secondNewIndexColumn.setToolTipText( decode( -18136, 788 ) );
         secondNewIndexColumn.setWidth( 239 );
         secondNewIndexColumn.setText( decode( -18154, -10462 ) );
-        secondtIndexTreeViewerColumn.setEditingSupport( new IndexedCheckEditingSupport( firsttIndexTreeViewerColumn.getViewer(),
+        secondNewIndexTreeViewerColumn.setEditingSupport( new IndexedCheckEditingSupport( firstNewIndexTreeViewerColumn.getViewer(),
                                                                                       this.projectModel, 2 ) );
 
         TreeViewerColumn typeColumn = null;
@@ -298,8 +298,8 @@ public class ViewSplitPartNew implements SplitView
         }
 
         // Set up label providers.
-        ResourceManager resourcemanager = JFaceResources.getResources();
-        LocalResourceManager localResources = new LocalResourceManager( resourcemanager, parent );
+        ResourceManager resourceManager = JFaceResources.getResources();
+        LocalResourceManager localResources = new LocalResourceManager( resourceManager, parent );
         ImageRegistry imageRegistry = new ImageRegistry( localResources );
 
         FontRegistry fontRegistry = JFaceResources.getFontRegistry();
@@ -310,11 +310,11 @@ public class ViewSplitPartNew implements SplitView
                                                                  this.treeViewer ) );
         statusColumn.setLabelProvider( new StatusLabelProvider( imageRegistry ) );
         revColumn.setLabelProvider( new RevisionLabelProvider( imageRegistry ) );
-        firstLeveltTreeViewerColumn.setLabelProvider( new ValueLabelProvider( imageRegistry, this.projectModel, 1 ) );
+        firstLevelTreeViewerColumn.setLabelProvider( new ValueLabelProvider( imageRegistry, this.projectModel, 1 ) );
         secondLevelTreeViewerColumn.setLabelProvider( new ValueLabelProvider( imageRegistry, this.projectModel, 2 ) );
         indexTreeViewerColumn.setLabelProvider( new IconLabelProvider( imageRegistry, this.projectModel ) );
-        firsttIndexTreeViewerColumn.setLabelProvider( new TextLabelProvider( imageRegistry, this.projectModel, 1 ) );
-        secondtIndexTreeViewerColumn.setLabelProvider( new TextLabelProvider( imageRegistry, this.projectModel, 2 ) );
+        firstNewIndexTreeViewerColumn.setLabelProvider( new TextLabelProvider( imageRegistry, this.projectModel, 1 ) );
+        secondNewIndexTreeViewerColumn.setLabelProvider( new TextLabelProvider( imageRegistry, this.projectModel, 2 ) );
 
         if ( filterEnabled || FeatureFlags.isEnabled() )
         {
@@ -334,7 +334,7 @@ public class ViewSplitPartNew implements SplitView
 
         treeViewer.setComparator( new NodeComparator( this ) );
 
-        // 6. Create bottom panel with a check box and a button.
+        // Create bottom panel with a check box and a button.
         Composite toolbar = new Composite( parent, SWT.NONE );
         GridLayout toolbarLayout = new GridLayout( 2, false );
         toolbarLayout.marginWidth = 0;
@@ -443,8 +443,8 @@ public class ViewSplitPartNew implements SplitView
             ColorRegistry colorRegistry = JFaceResources.getColorRegistry();
             if ( !colorRegistry.hasValueFor( decode( -18141, 32583 ) ) )
             {
-                RGB myRGB = new RGB( 255, 205, 205 );
-                colorRegistry.put( decode( -18127, 9654 ), myRGB );
+                RGB lightRed = new RGB( 255, 205, 205 );
+                colorRegistry.put( decode( -18127, 9654 ), lightRed );
                 pinkColor = JFaceResources.getColorRegistry().get( decode( -18127, 9654 ) );
             }
             else
@@ -502,9 +502,9 @@ public class ViewSplitPartNew implements SplitView
     @Override
     public void revealAll()
     {
-        for ( GroupNode n : this.projectModel.getAvailable() )
+        for ( GroupNode node : this.projectModel.getAvailable() )
         {
-            this.treeViewer.reveal( n );
+            this.treeViewer.reveal( node );
         }
     }
 
@@ -551,14 +551,14 @@ public class ViewSplitPartNew implements SplitView
 
     @Inject
     @Optional
-    public void onNodeReveal( @UIEventTopic( "SUBDIVISION/NODE/REVEAL" ) GroupNode n, EPartService partService, MPart p )
+    public void onNodeReveal( @UIEventTopic( "SUBDIVISION/NODE/REVEAL" ) GroupNode node, EPartService partService, MPart part )
     {
         if ( this.treeViewer != null )
         {
-            StructuredSelection sel = new StructuredSelection( n );
+            StructuredSelection sel = new StructuredSelection( node );
             this.treeViewer.setSelection( sel, true );
             setFilterHighlight( false );
-            partService.activate( p );
+            partService.activate( part );
         }
     }
 
@@ -576,15 +576,15 @@ public class ViewSplitPartNew implements SplitView
      * Handles Eclipse selection changes.
      */
     @Inject
-    public void onSelectionChanged( @Optional @Named( "org.eclipse.ui.selection" ) GroupNode n )
+    public void onSelectionChanged( @Optional @Named( "org.eclipse.ui.selection" ) GroupNode node )
     {
-        if ( n == null || this.filterText == null )
+        if ( node == null || this.filterText == null )
         {
             return;
         }
-        this.filterText.setText( n.getDisplayName() );
+        this.filterText.setText( node.getDisplayName() );
         setFilterHighlight( false );
-        this.selectionState.push( n );
+        this.selectionState.push( node );
         updateNavigationButtons();
     }
 
