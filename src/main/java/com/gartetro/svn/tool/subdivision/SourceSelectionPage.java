@@ -68,9 +68,9 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 
 	private Label componentLabel;
 
-	private Button components2Radio;
+	private Button dumpRadio;
 
-	private Label componentRadioLabel2;
+	private Label repoRadioLabel;
 
 	private Label dumpInputLabel;
 
@@ -80,7 +80,7 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 
 	private Label dumpInputHintLabel;
 
-	private Label componentRadioLabel;
+	private Label dumpRadioLabel;
 	
 	private SubdivisionController repoHelper;
 	
@@ -88,7 +88,7 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 	
 	private RepoSession repoSession;
 	
-	private Button components1Radio;
+	private Button repoRadio;
 
 	private Button svnUrlRadio;
 
@@ -136,14 +136,14 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 			((PageAwareContainer) container).registerPage(SourceSelectionPage.this);
 		}
 
-		components1Radio = new Button(content, SWT.RADIO);
-		components1Radio.setSelection(true);
-		components1Radio.setFont(SwtResources.getFont(decodeString(-20218,6887), 9, SWT.BOLD));
-		components1Radio.addSelectionListener(new ApplyAndRefreshListener(SourceSelectionPage.this));
-		components1Radio.setText(decodeString(-20222,-28595));
-		componentRadioLabel2 = new Label(content, SWT.NONE);
-		componentRadioLabel2.addMouseListener(new RepoSelectListener(SourceSelectionPage.this));
-		componentRadioLabel2.setText(decodeString(-20193,-259));
+		repoRadio = new Button(content, SWT.RADIO);
+		repoRadio.setSelection(true);
+		repoRadio.setFont(SwtResources.getFont(decodeString(-20218,6887), 9, SWT.BOLD));
+		repoRadio.addSelectionListener(new ApplyAndRefreshListener(SourceSelectionPage.this));
+		repoRadio.setText(decodeString(-20222,-28595));
+		repoRadioLabel = new Label(content, SWT.NONE);
+		repoRadioLabel.addMouseListener(new RepoSelectListener(SourceSelectionPage.this));
+		repoRadioLabel.setText(decodeString(-20193,-259));
 		new Label(content, SWT.NONE);
 		componentLabel = new Label(content, SWT.NONE);
 		GridData gd_componentLabel = new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1);
@@ -164,13 +164,13 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 		new Label(content, SWT.NONE);
 		new Label(content, SWT.NONE);
 
-		components2Radio = new Button(content, SWT.RADIO);
-		components2Radio.setFont(SwtResources.getFont(decodeString(-20194,-7779), 9, SWT.BOLD));
-		components2Radio.addSelectionListener(new ApplyAndSaveListener(SourceSelectionPage.this));
-		components2Radio.setText(decodeString(-20162,14147));
-		componentRadioLabel = new Label(content, SWT.NONE);
-		componentRadioLabel.addMouseListener(new DumpSelectListener(SourceSelectionPage.this));
-		componentRadioLabel.setText(decodeString(-20213,-15108));
+		dumpRadio = new Button(content, SWT.RADIO);
+		dumpRadio.setFont(SwtResources.getFont(decodeString(-20194,-7779), 9, SWT.BOLD));
+		dumpRadio.addSelectionListener(new ApplyAndSaveListener(SourceSelectionPage.this));
+		dumpRadio.setText(decodeString(-20162,14147));
+		dumpRadioLabel = new Label(content, SWT.NONE);
+		dumpRadioLabel.addMouseListener(new DumpSelectListener(SourceSelectionPage.this));
+		dumpRadioLabel.setText(decodeString(-20213,-15108));
 		new Label(content, SWT.NONE);
 		dumpInputLabel = new Label(content, SWT.NONE);
 		dumpInputLabel.setEnabled(false);
@@ -227,9 +227,9 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 		warningLabel.setVisible(false);
 		
 		resultLabel = new Label(content, SWT.BORDER | SWT.WRAP);
-		GridData gd_separator = new GridData(SWT.FILL, SWT.FILL, true, true, 3, 1);
-		gd_separator.widthHint = 600;
-		resultLabel.setLayoutData(gd_separator);
+		GridData gd_resultLabel = new GridData(SWT.FILL, SWT.FILL, true, true, 3, 1);
+		gd_resultLabel.widthHint = 600;
+		resultLabel.setLayoutData(gd_resultLabel);
 		
 		updateModeHint();
 	}
@@ -263,8 +263,8 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 
 	private void deselectRadios() {
 		svnUrlRadio.setSelection(false);
-		components1Radio.setSelection(false);
-		components2Radio.setSelection(false);
+		repoRadio.setSelection(false);
+		dumpRadio.setSelection(false);
 	}
 
 	private void disableAllFields() {
@@ -284,9 +284,9 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 		warningLabel.setVisible(false);
 	}
 
-	private void disableControl(Control svnUrlLabel) {
-		if(svnUrlLabel != null)
-			svnUrlLabel.setEnabled(false);
+	private void disableControl(Control control) {
+		if(control != null)
+			control.setEnabled(false);
 	}
 
 	private void enableRepoFields() {
@@ -345,9 +345,9 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 			monitorDialog.run(true, false, runnable);
 		} catch(InvocationTargetException e) {
 			logger.error(decodeString(-20201,26395), e);
-			String msg = decodeString(-20173,20081);
+			String pluginId = decodeString(-20173,20081);
 			setErrorMessage(decodeString(-20196,15597));
-			MultiStatus errStatus = StatusFactory.createStatus(e, msg);
+			MultiStatus errStatus = StatusFactory.createStatus(e, pluginId);
 			ErrorDialog.openError(
 				shell, 
 				decodeString(-20198,1877), 
@@ -448,11 +448,11 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 				return decodeString(-20163,-27951);
 			}
 
-			File repoRoot = new File(src);
-			if(!repoRoot.exists()) {
+			File dumpFile = new File(src);
+			if(!dumpFile.exists()) {
 				return decodeString(-20184,-29582);
 			}
-			if(!repoRoot.isFile()) {
+			if(!dumpFile.isFile()) {
 				return decodeString(-20197,-18227);
 			}
 			try {
@@ -546,11 +546,11 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 	}
 
 	static Button getRepoRadio(SourceSelectionPage page) {
-		return page.components1Radio;
+		return page.repoRadio;
 	}
 
 	static Button getDumpRadio(SourceSelectionPage page) {
-		return page.components2Radio;
+		return page.dumpRadio;
 	}
 
 	static Button getSvnUrlRadio(SourceSelectionPage page) {

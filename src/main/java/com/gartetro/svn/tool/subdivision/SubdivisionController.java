@@ -154,7 +154,7 @@ public class SubdivisionController {
 		SourceSettingsUtil.save(this.model);
 	}
 
-	public void execute(final ProgressReporter f) throws SourceException, SourceWarning, DumpFileException, ExportException, 
+	public void execute(final ProgressReporter reporter) throws SourceException, SourceWarning, DumpFileException, ExportException, 
 								 ConfirmNotifyEvent, ErrorFilter, QuestionNotifyEvent, ErrorNotifyEvent, InfoNotifyEvent {
 		log.info(decode(-26251, 1711));
 		SourceInputType sourceType = this.model.getSourceInputType();
@@ -171,21 +171,21 @@ public class SubdivisionController {
 			throw new SourceWarning(decode(-26290, 11346), false, false, false);
 		}
 
-		final long iMem = this.modelAccess.getUsedMemory();
+		final long usedMemory = this.modelAccess.getUsedMemory();
 
 		if (this.model instanceof RepoSource) {
 			return;
 		}
 		if ( sourceType == SourceInputType.REPO_FILE_SYSTEM_LOCATION ) {
-			this.svnToolService.runFromUrl(SourceUrlResolver.toUrl(model.getSource()), this.modelAccess.getStore(), f, iMem);
+			this.svnToolService.runFromUrl(SourceUrlResolver.toUrl(model.getSource()), this.modelAccess.getStore(), reporter, usedMemory);
 		} else if (sourceType==SourceInputType.SVN_URL)  {
 			if ( model.isDirect() ) {
-				this.svnToolService.runDirectFromUrl(model.getSource(), this.modelAccess.getStore(), f, iMem);	
+				this.svnToolService.runDirectFromUrl(model.getSource(), this.modelAccess.getStore(), reporter, usedMemory);	
 			} else {
-				this.svnToolService.runFromUrl(model.getSource(), this.modelAccess.getStore(), f, iMem);
+				this.svnToolService.runFromUrl(model.getSource(), this.modelAccess.getStore(), reporter, usedMemory);
 			}
 		} else if (sourceType==SourceInputType.DUMP_FILE_SYSTEM_LOCATION ) {
-			this.svnToolService.runFromDumpFile(model.getSource(), this.modelAccess.getStore(), f, iMem);	
+			this.svnToolService.runFromDumpFile(model.getSource(), this.modelAccess.getStore(), reporter, usedMemory);	
 		} else if (sourceType==SourceInputType.INTERNAL_TEST_REPO) {
 			this.svnToolService.runTestRepo(model.getSource());
 		} else if (sourceType==SourceInputType.DIAGNOSTICS_REPORT) {
@@ -194,7 +194,7 @@ public class SubdivisionController {
 			throw new SourceException(decode(-26293, 6471)+sourceType.toString());
 		}
 		log.info( decode(-26261, 18963) );
-		f.report(decode(-26277, -7095));
+		reporter.report(decode(-26277, -7095));
 		model.update(this.svnToolService);
 		
 		log.info( decode(-26262, -23667) );

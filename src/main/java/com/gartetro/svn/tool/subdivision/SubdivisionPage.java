@@ -189,38 +189,38 @@ public class SubdivisionPage extends WizardPage {
 		Composite container = new Composite(parent, SWT.NONE);
 		setControl(container);
 		container.setLayout(new GridLayout(5, false));
-		Label label = new Label(container, SWT.NONE);
-		label.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false,
+		Label lblProjectName = new Label(container, SWT.NONE);
+		lblProjectName.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false,
 				1, 1));
-		label.setText(decode(-30275, -16034));
+		lblProjectName.setText(decode(-30275, -16034));
 		projectNameText = new Text(container, SWT.BORDER);
 		projectNameText.setEditable(false);
 		projectNameText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true,
 				false, 4, 1));
 
-		Label label1 = new Label(container, SWT.NONE);
-		label1.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false,
+		Label lblMode = new Label(container, SWT.NONE);
+		lblMode.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false,
 				1, 1));
-		label1.setText(decode(-30324, -29563));
+		lblMode.setText(decode(-30324, -29563));
 		modeText = new Text(container, SWT.BORDER);
 		modeText.setEditable(false);
 		modeText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false,
 				4, 1));
 
-		Label lblNewLabel = new Label(container, SWT.NONE);
-		lblNewLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false,
+		Label lblProjectLocation = new Label(container, SWT.NONE);
+		lblProjectLocation.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false,
 				false, 1, 1));
 		OptionsHelper.getState();
-		lblNewLabel.setText(decode(-30301, -20092));
+		lblProjectLocation.setText(decode(-30301, -20092));
 		projectLocationText = new Text(container, SWT.BORDER);
 		projectLocationText.setEditable(false);
 		projectLocationText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER,
 				true, false, 4, 1));
 
-		Label label_3 = new Label(container, SWT.NONE);
-		label_3.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false,
+		Label lblSourceType = new Label(container, SWT.NONE);
+		lblSourceType.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false,
 				1, 1));
-		label_3.setText(decode(-30317, -3633));
+		lblSourceType.setText(decode(-30317, -3633));
 		sourceTypeText = new Text(container, SWT.BORDER);
 		sourceTypeText.setEditable(false);
 		sourceTypeText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true,
