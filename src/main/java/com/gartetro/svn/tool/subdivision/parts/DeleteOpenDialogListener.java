@@ -20,11 +20,11 @@ class DeleteOpenDialogListener extends SelectionAdapter {
                         deletePart.shell,
                         deletePart.uiSync,
                         deletePart.svnToolService,
-                        deletePart.subdivisionHandle,
+                        deletePart.controller,
                         deletePart.logService,
                         deletePart.extensionRegistry,
-                        deletePart.modelHolder,
-                        deletePart.handlerContext,
+                        deletePart.taskRunner,
+                        deletePart.executionContext,
                         deletePart.progressService))
                 .open();
     }

@@ -15,7 +15,7 @@ class DeletePartRunnable implements IRunnableWithProgress {
 		ViewDeletePartNew.getModel(DeletePartHost.getPart(owner)).reloadAll();
 
 		try {
-			DeletePartHost.getPart(owner).sync.syncExec(new DeletePartRefreshTask(this));
+			DeletePartHost.getPart(owner).uiSync.syncExec(new DeletePartRefreshTask(this));
 		} catch (Throwable cause) {
 			throw new InvocationTargetException(cause, cause.getMessage());
 		}

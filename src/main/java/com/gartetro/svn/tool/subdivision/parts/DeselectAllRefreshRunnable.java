@@ -14,7 +14,7 @@ class DeselectAllRefreshRunnable implements Runnable {
 	public void run() {
 		if (action == SelectionCommand.DESELECT_ALL_USER_SELECTIONS) {
 			if (owner.model.isModified()) {
-				owner.editorState.setDirty(true);
+				owner.dirtyable.setDirty(true);
 			}
 			owner.treeViewer.refresh();
 		}

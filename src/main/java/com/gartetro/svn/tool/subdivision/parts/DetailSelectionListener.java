@@ -14,6 +14,6 @@ class DetailSelectionListener implements ISelectionChangedListener {
 	public void selectionChanged(SelectionChangedEvent event) {
 		IStructuredSelection selection = (IStructuredSelection) event.getSelection();
 
-		owner.detailViewer.setSelection(selection.getFirstElement());
+		owner.selectionService.setSelection(selection.getFirstElement());
 	}
 }

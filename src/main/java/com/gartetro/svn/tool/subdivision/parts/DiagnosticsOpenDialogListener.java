@@ -24,8 +24,8 @@ class DiagnosticsOpenDialogListener extends SelectionAdapter {
                         diagnosticsPart.progressService,
                         diagnosticsPart.logService,
                         diagnosticsPart.extensionRegistry,
-                        diagnosticsPart.modelHolder,
-                        diagnosticsPart.handlerContext))
+                        diagnosticsPart.taskRunner,
+                        diagnosticsPart.executionContext))
                 .open();
     }
 }

@@ -22,7 +22,7 @@ class ExtractClearRunnable implements IRunnableWithProgress {
 		ViewExtractPartNew.getModel(ExtractPartHost.getPart(owner)).clear();
 
 		try {
-			ExtractPartHost.getPart(owner).sync.syncExec(new ExtractClearTask(this));
+			ExtractPartHost.getPart(owner).uiSync.syncExec(new ExtractClearTask(this));
 		} catch (Throwable cause) {
 			throw new InvocationTargetException(cause, cause.getMessage());
 		}

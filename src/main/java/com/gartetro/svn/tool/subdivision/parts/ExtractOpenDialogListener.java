@@ -20,11 +20,11 @@ class ExtractOpenDialogListener extends SelectionAdapter {
                         extractPart.shell,
                         extractPart.uiSync,
                         extractPart.svnToolService,
-                        extractPart.subdivisionHandle,
+                        extractPart.controller,
                         extractPart.logService,
                         extractPart.extensionRegistry,
-                        extractPart.modelHolder,
-                        extractPart.handlerContext,
+                        extractPart.taskRunner,
+                        extractPart.executionContext,
                         extractPart.progressService))
                 .open();
     }

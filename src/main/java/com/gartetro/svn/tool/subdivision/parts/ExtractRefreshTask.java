@@ -12,7 +12,7 @@ class ExtractRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		if (ViewExtractPartNew.getModel(owner).refresh()) {
-			owner.part.setDirty(true);
+			owner.dirtyable.setDirty(true);
 		}
 		ViewExtractPartNew.getViewer(owner).refresh();
 	}

@@ -20,9 +20,9 @@ class ExtractReloadRunnable implements IRunnableWithProgress {
 		monitor.worked(1);
 
 		if (ViewExtractPartNew.getModel(owner).reload()) {
-			owner.part.setDirty(true);
+			owner.dirtyable.setDirty(true);
 			try {
-				owner.sync.syncExec(new ExtractReloadTask(this));
+				owner.uiSync.syncExec(new ExtractReloadTask(this));
 			} catch (Throwable cause) {
 				throw new InvocationTargetException(cause, cause.getMessage());
 			}

@@ -14,7 +14,7 @@ class NonRootPostListener extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent e) {
         if (detailsPart.getDetailsModel().getSelectedNode().getKind() != NodeKind.ROOT) {
-            detailsPart.eventDispatcher.post(lookupKey, detailsPart.getDetailsModel().getSelectedNode());
+            detailsPart.eventBroker.post(lookupKey, detailsPart.getDetailsModel().getSelectedNode());
         }
     }
 

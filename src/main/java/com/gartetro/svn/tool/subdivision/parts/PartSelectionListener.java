@@ -13,6 +13,6 @@ class PartSelectionListener implements ISelectionChangedListener {
 
 	public void selectionChanged(SelectionChangedEvent event) {
 		IStructuredSelection selection = (IStructuredSelection) event.getSelection();
-		owner.detailViewer.setSelection(selection.getFirstElement());
+		owner.selectionService.setSelection(selection.getFirstElement());
 	}
 }

@@ -14,8 +14,8 @@ class PostCurrentNodeListener extends SelectionAdapter {
 
 	@Override
 	public void widgetSelected(final SelectionEvent event) {
-		if (view.getSelectionModel().getCurrentNode().getKind() != NodeKind.ROOT)
-			view.eventBus.post(postEventKey, view.getSelectionModel()
+		if (view.getDetailsModel().getCurrentNode().getKind() != NodeKind.ROOT)
+			view.eventBroker.post(postEventKey, view.getDetailsModel()
 					.getCurrentNode());
 	}
 

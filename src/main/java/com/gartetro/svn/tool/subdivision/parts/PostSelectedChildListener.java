@@ -14,9 +14,9 @@ class PostSelectedChildListener extends SelectionAdapter {
 
 	@Override
 	public void widgetSelected(final SelectionEvent event) {
-		if (view.getSelectionModel().getSelectedPair().getSecond().getKind() != NodeKind.ROOT)
-			view.eventBus.post(postEventKey, view.getSelectionModel()
-					.getSelectedPair().getSecond());
+		if (view.getDetailsModel().getCopyPair().getSecond().getKind() != NodeKind.ROOT)
+			view.eventBroker.post(postEventKey, view.getDetailsModel()
+					.getCopyPair().getSecond());
 	}
 
 	private static final String postEventKey;

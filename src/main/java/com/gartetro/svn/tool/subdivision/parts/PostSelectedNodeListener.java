@@ -14,9 +14,9 @@ class PostSelectedNodeListener extends SelectionAdapter {
 
 	@Override
 	public void widgetSelected(final SelectionEvent event) {
-		if (view.getSelectionModel().getSelectedPair().getFirst().getKind() != NodeKind.ROOT)
-			view.eventBus.post(postEventKey, view.getSelectionModel()
-					.getSelectedPair().getFirst());
+		if (view.getDetailsModel().getCopyPair().getFirst().getKind() != NodeKind.ROOT)
+			view.eventBroker.post(postEventKey, view.getDetailsModel()
+					.getCopyPair().getFirst());
 	}
 
 	private static final String postEventKey;

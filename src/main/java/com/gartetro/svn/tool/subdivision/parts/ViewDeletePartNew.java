@@ -53,19 +53,17 @@ import org.osgi.service.log.LogService;
 public class ViewDeletePartNew {
 
 	@Inject
-	ESelectionService detailViewer;
+	ESelectionService selectionService;
 	@Inject
 	ISvnToolService svnToolService;
 	@Inject
-	SubdivisionController subdivisionHandle;
+	SubdivisionController controller;
 	@Inject
-	MDirtyable editorState;
+	MDirtyable dirtyable;
 	@Inject
 	Shell shell;
 	@Inject
 	UISynchronize uiSync;
-	@Inject
-	UISynchronize sync;
 	@Inject
 	IProgressService progressService;
 	@Inject
@@ -73,9 +71,9 @@ public class ViewDeletePartNew {
 	@Inject
 	IExtensionRegistry extensionRegistry;
 	@Inject
-	TaskRunner modelHolder;
+	TaskRunner taskRunner;
 	@Inject
-	ExecutionContext handlerContext;
+	ExecutionContext executionContext;
 	@Inject
 	IEventBroker eventBroker;
 
@@ -89,7 +87,7 @@ public class ViewDeletePartNew {
 	@PostConstruct
 	public void createPartControl(Composite parent, MPart part) {
 		this.selectionState = new SelectionState<>();
-		this.model = this.subdivisionHandle.getModel();
+		this.model = this.controller.getModel();
 
 		parent.setLayout(new GridLayout(3, false));
 
@@ -124,8 +122,8 @@ public class ViewDeletePartNew {
 		markColumn.getColumn().setWidth(130);
 		markColumn.setLabelProvider(new ValueLabelProvider(imageRegistry, this.model, 1));
 		markColumn.setEditingSupport(new CheckEditingSupport(this.shell, this.treeViewer, this.model, 1,
-				this.editorState, this.uiSync, this.svnToolService, this.subdivisionHandle, this.modelHolder,
-				this.handlerContext, this.progressService));
+				this.dirtyable, this.uiSync, this.svnToolService, this.controller, this.taskRunner,
+				this.executionContext, this.progressService));
 
 		// the copy source, selected on a click
 		TreeViewerColumn sourceColumn = new TreeViewerColumn(this.treeViewer, SWT.NONE);
@@ -195,7 +193,7 @@ public class ViewDeletePartNew {
 	@Optional
 	public void onProjectLoaded(@UIEventTopic("SUBDIVISION/PROJECT/LOADED") String topic) {
 		if (this.treeViewer != null) {
-			this.model = this.subdivisionHandle.getModel();
+			this.model = this.controller.getModel();
 			this.treeViewer.setInput(new Object[] { this.svnToolService.getRoot() });
 		}
 	}
@@ -257,7 +255,7 @@ public class ViewDeletePartNew {
 	}
 
 	static void markDirty(ViewDeletePartNew view, boolean dirty) {
-		view.editorState.setDirty(dirty);
+		view.dirtyable.setDirty(dirty);
 	}
 
 	static void reportError(ViewDeletePartNew view, Throwable t) {

@@ -27,10 +27,6 @@ public class ViewDetailsPartNew {
 
 	@Inject
 	IEventBroker eventBroker;
-	@Inject
-	IEventBroker eventDispatcher;
-	@Inject
-	IEventBroker eventBus;
 
 	private final DetailsModel detailsModel = new DetailsModel();
 
@@ -101,16 +97,12 @@ public class ViewDetailsPartNew {
 	void updateButtons() {
 		nodeButton.setEnabled(detailsModel.node != null);
 		currentButton.setEnabled(detailsModel.current != null);
-		NodePair pair = detailsModel.getSelectedPair();
+		NodePair pair = detailsModel.getCopyPair();
 		sourceButton.setEnabled(pair.getFirst() != null);
 		copyButton.setEnabled(pair.getSecond() != null);
 	}
 
 	DetailsModel getDetailsModel() {
-		return detailsModel;
-	}
-
-	DetailsModel getSelectionModel() {
 		return detailsModel;
 	}
 
@@ -150,7 +142,7 @@ public class ViewDetailsPartNew {
 		/**
 		 * @return the copy source and the first copy of the shown node, each possibly null
 		 */
-		NodePair getSelectedPair() {
+		NodePair getCopyPair() {
 			if (node == null) {
 				return new NodePair(null, null);
 			}

@@ -59,9 +59,9 @@ public class ViewDiagnosticsModeNew {
 	@Inject
 	IExtensionRegistry extensionRegistry;
 	@Inject
-	TaskRunner modelHolder;
+	TaskRunner taskRunner;
 	@Inject
-	ExecutionContext handlerContext;
+	ExecutionContext executionContext;
 	@Inject
 	IEventBroker eventBroker;
 

@@ -56,15 +56,13 @@ public class ViewExtractPartNew {
 	@Inject
 	ISvnToolService svnToolService;
 	@Inject
-	SubdivisionController subdivisionHandle;
+	SubdivisionController controller;
 	@Inject
-	MDirtyable part;
+	MDirtyable dirtyable;
 	@Inject
 	Shell shell;
 	@Inject
 	UISynchronize uiSync;
-	@Inject
-	UISynchronize sync;
 	@Inject
 	IProgressService progressService;
 	@Inject
@@ -72,9 +70,9 @@ public class ViewExtractPartNew {
 	@Inject
 	IExtensionRegistry extensionRegistry;
 	@Inject
-	TaskRunner modelHolder;
+	TaskRunner taskRunner;
 	@Inject
-	ExecutionContext handlerContext;
+	ExecutionContext executionContext;
 
 	private TreeViewer treeViewer;
 	private ProjectModel model;
@@ -86,7 +84,7 @@ public class ViewExtractPartNew {
 	@PostConstruct
 	public void createPartControl(Composite parent, MPart mpart) {
 		this.selectionState = new SelectionState<>();
-		this.model = this.subdivisionHandle.getModel();
+		this.model = this.controller.getModel();
 
 		parent.setLayout(new GridLayout(3, false));
 
@@ -121,8 +119,8 @@ public class ViewExtractPartNew {
 		markColumn.getColumn().setWidth(130);
 		markColumn.setLabelProvider(new ValueLabelProvider(imageRegistry, this.model, 1));
 		markColumn.setEditingSupport(new CheckEditingSupport(this.shell, this.treeViewer, this.model, 1,
-				this.part, this.uiSync, this.svnToolService, this.subdivisionHandle, this.modelHolder,
-				this.handlerContext, this.progressService));
+				this.dirtyable, this.uiSync, this.svnToolService, this.controller, this.taskRunner,
+				this.executionContext, this.progressService));
 
 		// the copy source, selected on a click
 		TreeViewerColumn sourceColumn = new TreeViewerColumn(this.treeViewer, SWT.NONE);
@@ -207,7 +205,7 @@ public class ViewExtractPartNew {
 	@Optional
 	public void onProjectLoaded(@UIEventTopic("SUBDIVISION/PROJECT/LOADED") String topic) {
 		if (this.treeViewer != null) {
-			this.model = this.subdivisionHandle.getModel();
+			this.model = this.controller.getModel();
 			this.treeViewer.setInput(new Object[] { this.svnToolService.getRoot() });
 		}
 	}
@@ -269,7 +267,7 @@ public class ViewExtractPartNew {
 	}
 
 	static void setModified(ViewExtractPartNew view, boolean modified) {
-		view.part.setDirty(modified);
+		view.dirtyable.setDirty(modified);
 	}
 
 	static void reportError(ViewExtractPartNew view, Throwable t) {
