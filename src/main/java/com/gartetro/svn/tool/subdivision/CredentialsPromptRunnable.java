@@ -13,7 +13,7 @@ implements Runnable {
 
     @Override
     public void run() {
-        CredentialsDialog credentialsDialog = new CredentialsDialog(SvnPasswordPrompt.currentDisplay().getActiveShell(), SvnPasswordPrompt.getMessage(this.owner), SvnPasswordPrompt.getUsername2(this.owner), SvnPasswordPrompt.getShowSaveOption(this.owner));
+        CredentialsDialog credentialsDialog = new CredentialsDialog(SvnPasswordPrompt.currentDisplay().getActiveShell(), SvnPasswordPrompt.getMessage(this.owner), SvnPasswordPrompt.getUsername(this.owner), SvnPasswordPrompt.getShowSaveOption(this.owner));
         if (credentialsDialog.open() == Window.OK) {
             SvnPasswordPrompt.setUsername(this.owner, credentialsDialog.getUsername());
             SvnPasswordPrompt.setPassword(this.owner, credentialsDialog.getPassword());

@@ -19,10 +19,10 @@ class DirectoryPage extends WizardPage {
 	boolean isUpdating;
 
 	/** The project name. */
-	Text tInput;
+	Text tName;
 
 	/** The project location. */
-	Text tOutput;
+	Text tLocation;
 
 	/** The default parent folder of new projects. */
 	String fPrefix = System.getProperty("user.home");
@@ -44,21 +44,21 @@ class DirectoryPage extends WizardPage {
 		content.setLayout(new GridLayout(3, false));
 
 		new Label(content, SWT.NONE);
-		tInput = new Text(content, SWT.BORDER);
-		tInput.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
+		tName = new Text(content, SWT.BORDER);
+		tName.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
 		new Label(content, SWT.NONE);
-		tOutput = new Text(content, SWT.BORDER);
-		tOutput.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
-		tOutput.addModifyListener(new DirtyFlagModifyListener(this));
+		tLocation = new Text(content, SWT.BORDER);
+		tLocation.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
+		tLocation.addModifyListener(new DirtyFlagModifyListener(this));
 		Button browseButton = new Button(content, SWT.NONE);
 		browseButton.addSelectionListener(new ParentDirectoryBrowseListener(this));
-		tInput.addModifyListener(new PrefixedTextListener(this));
+		tName.addModifyListener(new PrefixedTextListener(this));
 	}
 
 	/**
 	 * The page is complete when both the name and the location are given.
 	 */
 	void refreshState() {
-		setPageComplete(tInput.getText().trim().length() > 0 && tOutput.getText().trim().length() > 0);
+		setPageComplete(tName.getText().trim().length() > 0 && tLocation.getText().trim().length() > 0);
 	}
 }

@@ -87,8 +87,8 @@ public class OptionsHelper extends Wizard {
 	@Override
 	public boolean performFinish() {
 		ProjectModel model = new ProjectModel();
-		model.setProjectName(directoryPage.tInput.getText().trim());
-		model.setProjectLocation(directoryPage.tOutput.getText().trim());
+		model.setProjectName(directoryPage.tName.getText().trim());
+		model.setProjectLocation(directoryPage.tLocation.getText().trim());
 		model.setMode(modePage.getMode());
 		model.setSourceType(sourcePage.getSourceType());
 		if (sourcePage.getSourceType() == SourceInputType.SVN_URL) {
@@ -101,7 +101,7 @@ public class OptionsHelper extends Wizard {
 		model.setCheckSources(true);
 		model.setOutputType(outputPage.getTargetOutput());
 		model.setSvnVersion(outputPage.getSvnVersion());
-		model.setOutputPath(outputPage.tSourcePath.getText().trim());
+		model.setOutputPath(outputPage.tOutputPath.getText().trim());
 		Properties options = new Properties();
 		options.setProperty("q", String.valueOf(outputPage.qOption));
 		options.setProperty("qExclusive", String.valueOf(outputPage.exclusive));

@@ -35,7 +35,7 @@ class OutputOptionsPage extends WizardPage {
 	Button bXDeltaOption;
 
 	/** The output folder. */
-	Text tSourcePath;
+	Text tOutputPath;
 
 	/** Whether the W and X options may be set. */
 	boolean enabled;
@@ -88,9 +88,9 @@ class OutputOptionsPage extends WizardPage {
 		versionViewer.getCombo().addSelectionListener(new RefreshStateListener(this));
 
 		new Label(content, SWT.NONE);
-		tSourcePath = new Text(content, SWT.BORDER);
-		tSourcePath.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
-		tSourcePath.addModifyListener(new UpdateStateModifyListener(this));
+		tOutputPath = new Text(content, SWT.BORDER);
+		tOutputPath.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
+		tOutputPath.addModifyListener(new UpdateStateModifyListener(this));
 		Button browseButton = new Button(content, SWT.NONE);
 		browseButton.addSelectionListener(new SourceDirectoryBrowseListener(this));
 
@@ -156,7 +156,7 @@ class OutputOptionsPage extends WizardPage {
 	 * The page is complete when an output folder is given.
 	 */
 	void refreshControls() {
-		setPageComplete(tSourcePath.getText().trim().length() > 0);
+		setPageComplete(tOutputPath.getText().trim().length() > 0);
 	}
 
 	/**

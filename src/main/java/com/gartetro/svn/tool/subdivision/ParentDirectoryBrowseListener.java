@@ -16,13 +16,13 @@ class ParentDirectoryBrowseListener extends
 	}
 
 	public void widgetSelected(SelectionEvent e) {
-		DirectoryDialog dlg = new DirectoryDialog(page.tOutput
+		DirectoryDialog dlg = new DirectoryDialog(page.tLocation
 				.getShell(), SWT.SHEET);
 		dlg.setMessage(message);
-		dlg.setFilterPath(page.tOutput.getText());
+		dlg.setFilterPath(page.tLocation.getText());
 		String newPath = dlg.open();
 		if (newPath != null)
-			page.tOutput.setText(newPath);
+			page.tLocation.setText(newPath);
 	}
 
 	private static final String message;

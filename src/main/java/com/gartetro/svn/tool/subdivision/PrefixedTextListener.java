@@ -38,9 +38,9 @@ class PrefixedTextListener implements ModifyListener {
 	  public void modifyText(ModifyEvent e) {
 	    if (!page.isUpdating) {
 	      String rawName = PathUtil.normalize(
-	          page.tInput.getText().trim()).trim();
+	          page.tName.getText().trim()).trim();
 	      if (page.fPrefix != null) {
-	        page.tOutput.setText(page.fPrefix + s + rawName);
+	        page.tLocation.setText(page.fPrefix + s + rawName);
 	      }
 	      page.isUpdating = false;
 	    }

@@ -14,7 +14,7 @@ implements Runnable {
 
     @Override
     public void run() {
-        DialogPathPanel questionDialog = new DialogPathPanel(Display.getCurrent().getActiveShell(), SvnPasswordPrompt.getMessage(this.owner), SvnPasswordPrompt.getQuestion(this.owner), SvnPasswordPrompt.isQuestionFlag(this.owner), SvnPasswordPrompt.getShowSaveOption(this.owner));
+        DialogPathPanel questionDialog = new DialogPathPanel(Display.getCurrent().getActiveShell(), SvnPasswordPrompt.getMessage(this.owner), SvnPasswordPrompt.getQuestion(this.owner), SvnPasswordPrompt.isEcho(this.owner), SvnPasswordPrompt.getShowSaveOption(this.owner));
         if (questionDialog.open() == Window.OK) {
             SvnPasswordPrompt.setPassword(this.owner, questionDialog.getPassword());
             SvnPasswordPrompt.setAnswer(this.owner, questionDialog.getAnswer());

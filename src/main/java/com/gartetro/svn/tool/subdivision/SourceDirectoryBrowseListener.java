@@ -13,13 +13,13 @@ class SourceDirectoryBrowseListener extends SelectionAdapter {
 
 	@Override
 	public void widgetSelected(SelectionEvent e) {
-		DirectoryDialog dlg = new DirectoryDialog(page.tSourcePath
+		DirectoryDialog dlg = new DirectoryDialog(page.tOutputPath
 				.getShell(), SWT.SHEET);
 		dlg.setMessage(message);
-		dlg.setFilterPath(page.tSourcePath.getText());
+		dlg.setFilterPath(page.tOutputPath.getText());
 		String newPath = dlg.open();
 		if (newPath != null)
-			page.tSourcePath.setText(newPath);
+			page.tOutputPath.setText(newPath);
 	}
 	   private static final String message;
 

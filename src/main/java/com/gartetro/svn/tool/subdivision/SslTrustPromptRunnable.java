@@ -15,7 +15,7 @@ implements Runnable {
     @Override
     public void run() {
         boolean sslPromptAllowed = RevisionPanel.isSslPromptAllowed();
-        SslTrustDialog sslTrustDialog = new SslTrustDialog(Display.getCurrent().getActiveShell(), SvnPasswordPrompt.getSslHost(this.owner), SvnPasswordPrompt.isSslTrustFlag(this.owner));
+        SslTrustDialog sslTrustDialog = new SslTrustDialog(Display.getCurrent().getActiveShell(), SvnPasswordPrompt.getCertificateInfo(this.owner), SvnPasswordPrompt.isAllowPermanently(this.owner));
         chosen: {
             switch (sslTrustDialog.open()) {
                 case 0: {

@@ -13,18 +13,18 @@ implements ISVNPromptUserPassword {
     private boolean showSaveOption;
     private boolean promptResult;
     private int sslTrustResult;
-    private String sslHost;
-    private boolean sslTrustFlag;
+    private String certificateInfo;
+    private boolean allowPermanently;
     private boolean yesNoResult;
     private String question;
-    private boolean yesNoFlag;
+    private boolean yesIsDefault;
     private String answer;
-    private boolean questionFlag;
+    private boolean echo;
     private static final String promptMarker;
 
     public boolean askYesNo(String realm, String question, boolean yesIsDefault) {
         this.question = question;
-        this.yesNoFlag = yesIsDefault;
+        this.yesIsDefault = yesIsDefault;
         SvnPasswordPrompt.currentDisplay().syncExec(new YesNoPromptRunnable(this));
         return this.yesNoResult;
     }
@@ -38,8 +38,8 @@ implements ISVNPromptUserPassword {
     }
 
     public int askTrustSSLServer(String info, boolean allowPermanently) {
-        this.sslHost = info;
-        this.sslTrustFlag = allowPermanently;
+        this.certificateInfo = info;
+        this.allowPermanently = allowPermanently;
         SvnPasswordPrompt.currentDisplay().syncExec(new SslTrustPromptRunnable(this));
         return this.sslTrustResult;
     }
@@ -61,7 +61,7 @@ implements ISVNPromptUserPassword {
         this.answer = null;
         this.message = message;
         this.showSaveOption = allowDisable;
-        this.questionFlag = echo;
+        this.echo = echo;
         this.question = question;
         if (this.question.indexOf(promptMarker) > 0) {
             this.showSaveOption = false;
@@ -114,8 +114,8 @@ implements ISVNPromptUserPassword {
         return display;
     }
 
-    static boolean getYesNoFlag(SvnPasswordPrompt prompt) {
-        return prompt.yesNoFlag;
+    static boolean isYesDefault(SvnPasswordPrompt prompt) {
+        return prompt.yesIsDefault;
     }
 
     static String getQuestion(SvnPasswordPrompt prompt) {
@@ -126,12 +126,12 @@ implements ISVNPromptUserPassword {
         prompt.yesNoResult = result;
     }
 
-    static String getSslHost(SvnPasswordPrompt prompt) {
-        return prompt.sslHost;
+    static String getCertificateInfo(SvnPasswordPrompt prompt) {
+        return prompt.certificateInfo;
     }
 
-    static boolean isSslTrustFlag(SvnPasswordPrompt prompt) {
-        return prompt.sslTrustFlag;
+    static boolean isAllowPermanently(SvnPasswordPrompt prompt) {
+        return prompt.allowPermanently;
     }
 
     static void setSslTrustResult(SvnPasswordPrompt prompt, int result) {
@@ -142,7 +142,7 @@ implements ISVNPromptUserPassword {
         return prompt.message;
     }
 
-    static String getUsername2(SvnPasswordPrompt prompt) {
+    static String getUsername(SvnPasswordPrompt prompt) {
         return prompt.username;
     }
 
@@ -166,8 +166,8 @@ implements ISVNPromptUserPassword {
         prompt.promptResult = result;
     }
 
-    static boolean isQuestionFlag(SvnPasswordPrompt prompt) {
-        return prompt.questionFlag;
+    static boolean isEcho(SvnPasswordPrompt prompt) {
+        return prompt.echo;
     }
 
     static void setAnswer(SvnPasswordPrompt prompt, String answer) {

@@ -17,7 +17,7 @@ implements Runnable {
     @Override
     public void run() {
         int defaultButton = 0;
-        if (!SvnPasswordPrompt.getYesNoFlag(this.owner)) {
+        if (!SvnPasswordPrompt.isYesDefault(this.owner)) {
             defaultButton = 1;
         }
         MessageDialog dialog = new MessageDialog(Display.getCurrent().getActiveShell(), title, null, SvnPasswordPrompt.getQuestion(this.owner), MessageDialog.QUESTION, new String[]{IDialogConstants.YES_LABEL, IDialogConstants.NO_LABEL}, defaultButton);

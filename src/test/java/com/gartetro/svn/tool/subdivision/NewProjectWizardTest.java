@@ -186,9 +186,9 @@ public class NewProjectWizardTest {
 	ProjectModel finish(String name) throws Exception {
 		IWizardPage[] pages = dialog.getCurrentPage().getWizard().getPages();
 		File location = new File(dir, name);
-		((DirectoryPage) pages[3]).tInput.setText(name);
-		((DirectoryPage) pages[3]).tOutput.setText(location.getPath());
-		((OutputOptionsPage) pages[4]).tSourcePath.setText(new File(dir, "out").getPath());
+		((DirectoryPage) pages[3]).tName.setText(name);
+		((DirectoryPage) pages[3]).tLocation.setText(location.getPath());
+		((OutputOptionsPage) pages[4]).tOutputPath.setText(new File(dir, "out").getPath());
 		try {
 			press(IDialogConstants.FINISH_ID);
 			fail();
