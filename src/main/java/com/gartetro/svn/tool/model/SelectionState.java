@@ -43,7 +43,7 @@ public class SelectionState<T> {
 	 *
 	 * @return the item now current, or null when there is none before
 	 */
-	public T getFirstItem() {
+	public T goBack() {
 		if (!canGoBack()) {
 			return null;
 		}
@@ -55,7 +55,7 @@ public class SelectionState<T> {
 	 *
 	 * @return the item now current, or null when there is none after
 	 */
-	public T getLastItem() {
+	public T goForward() {
 		if (!canGoForward()) {
 			return null;
 		}

@@ -5,12 +5,12 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.joda.time.DateTime;
 
 class DateSelectionListener extends SelectionAdapter {
-	final FilterPart dialog;
-	DateSelectionListener(FilterPart dialog) {
-		this.dialog = dialog;
+	final FilterPart panel;
+	DateSelectionListener(FilterPart panel) {
+		this.panel = panel;
 	}
 	public void widgetSelected(SelectionEvent event) {
-        FilterPart.setDate(new DateTime(FilterPart.dateWidget(dialog).getYear(), FilterPart.dateWidget(dialog).getMonth() + 1, FilterPart.dateWidget(dialog).getDay(), 0, 0));
+        FilterPart.setDate(new DateTime(FilterPart.dateWidget(panel).getYear(), FilterPart.dateWidget(panel).getMonth() + 1, FilterPart.dateWidget(panel).getDay(), 0, 0));
         System.out.println(prefix + FilterPart.getText());
 	}
 	

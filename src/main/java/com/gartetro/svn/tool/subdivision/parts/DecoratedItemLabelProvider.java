@@ -15,7 +15,7 @@ public class DecoratedItemLabelProvider extends ItemLabelProvider2 {
 	}
 
 	@Override
-	public ItemLabel createItem(ModelItem item) {
+	public ItemLabel createLabel(ModelItem item) {
 		String text = getLabelText(item);
 		ItemLabel decorated = new ItemLabel(text);
 		// inactive items get highlighted

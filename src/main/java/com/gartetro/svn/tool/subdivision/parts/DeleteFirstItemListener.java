@@ -14,8 +14,8 @@ class DeleteFirstItemListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        GroupNode firstItem = deletePart.getNodeSet().getFirstItem();
-        StructuredSelection selection = new StructuredSelection(firstItem);
+        GroupNode previous = deletePart.getNodeSet().goBack();
+        StructuredSelection selection = new StructuredSelection(previous);
         deletePart.getTreeViewer().setSelection(selection);
     }
 }

@@ -14,8 +14,8 @@ class DeleteLastItemListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        GroupNode lastItem = deletePart.getNodeSet().getLastItem();
-        StructuredSelection selection = new StructuredSelection(lastItem);
+        GroupNode next = deletePart.getNodeSet().goForward();
+        StructuredSelection selection = new StructuredSelection(next);
         deletePart.getTreeViewer().setSelection(selection);
     }
 }

@@ -14,8 +14,8 @@ class ExtractFirstItemListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        GroupNode firstItem = extractPart.getNodeSet().getFirstItem();
-        StructuredSelection selection = new StructuredSelection(firstItem);
+        GroupNode previous = extractPart.getNodeSet().goBack();
+        StructuredSelection selection = new StructuredSelection(previous);
         extractPart.getTreeViewer().setSelection(selection);
     }
 }

@@ -14,8 +14,8 @@ class ExtractLastItemListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        GroupNode lastItem = extractPart.getNodeSet().getLastItem();
-        StructuredSelection selection = new StructuredSelection(lastItem);
+        GroupNode next = extractPart.getNodeSet().goForward();
+        StructuredSelection selection = new StructuredSelection(next);
         extractPart.getTreeViewer().setSelection(selection);
     }
 }

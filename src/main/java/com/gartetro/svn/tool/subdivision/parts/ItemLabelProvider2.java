@@ -27,7 +27,7 @@ public abstract class ItemLabelProvider2 extends StyledCellLabelProvider {
 	/**
 	 * @return the label of the item
 	 */
-	public abstract ItemLabel createItem(ModelItem item);
+	public abstract ItemLabel createLabel(ModelItem item);
 
 	/**
 	 * @return the plain text of the item: the name of an {@link Item}
@@ -48,7 +48,7 @@ public abstract class ItemLabelProvider2 extends StyledCellLabelProvider {
 		Object element = cell.getElement();
 		if (element instanceof ModelItem) {
 			ModelItem item = (ModelItem) element;
-			ItemLabel label = createItem(item);
+			ItemLabel label = createLabel(item);
 			StyledString text = new StyledString(label.getText(), getStyler(item, label));
 			cell.setText(text.getString());
 			cell.setStyleRanges(text.getStyleRanges());

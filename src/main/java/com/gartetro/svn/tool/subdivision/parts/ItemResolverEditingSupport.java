@@ -18,12 +18,12 @@ public class ItemResolverEditingSupport extends EditingSupport {
 
     private final ColumnViewer viewer;
     private final CellEditor cellEditor;
-    private ResolverModel checker;
+    private ResolverModel resolver;
 
-    public ItemResolverEditingSupport(ColumnViewer viewer, ResolverModel checker) {
+    public ItemResolverEditingSupport(ColumnViewer viewer, ResolverModel resolver) {
         super(viewer);
         this.viewer = viewer;
-        this.checker = checker;
+        this.resolver = resolver;
         // A single editor instance is shared by every row.
         this.cellEditor = new CheckboxCellEditor();
     }
@@ -36,7 +36,7 @@ public class ItemResolverEditingSupport extends EditingSupport {
     @Override
     protected boolean canEdit(Object element) {
         if (element instanceof Item) {
-            if (checker.findTarget((Item) element) != null) {
+            if (resolver.findTarget((Item) element) != null) {
                 return true;
             }
         }
@@ -61,7 +61,7 @@ public class ItemResolverEditingSupport extends EditingSupport {
                 }
             }
             // The user's value is discarded; only the selection changes.
-            viewer.setSelection(new StructuredSelection(checker.findTarget((Item) element)), true);
+            viewer.setSelection(new StructuredSelection(resolver.findTarget((Item) element)), true);
         }
     }
 }

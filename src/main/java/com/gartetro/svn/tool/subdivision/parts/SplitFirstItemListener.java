@@ -14,8 +14,8 @@ class SplitFirstItemListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        GroupNode firstItem = ViewSplitPartNew.getNodeSet(splitPart).getFirstItem();
-        StructuredSelection selection = new StructuredSelection(firstItem);
+        GroupNode previous = ViewSplitPartNew.getNodeSet(splitPart).goBack();
+        StructuredSelection selection = new StructuredSelection(previous);
         ViewSplitPartNew.getTreeViewer(splitPart).setSelection(selection);
     }
 }

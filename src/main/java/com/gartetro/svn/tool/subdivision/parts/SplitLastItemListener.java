@@ -14,8 +14,8 @@ class SplitLastItemListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        GroupNode lastItem = ViewSplitPartNew.getNodeSet(splitPart).getLastItem();
-        StructuredSelection selection = new StructuredSelection(lastItem);
+        GroupNode next = ViewSplitPartNew.getNodeSet(splitPart).goForward();
+        StructuredSelection selection = new StructuredSelection(next);
         ViewSplitPartNew.getTreeViewer(splitPart).setSelection(selection);
     }
 }
