@@ -51,7 +51,7 @@ class DialogPathPanel extends Dialog {
 		pathField = new Text(area, echo ? SWT.BORDER : SWT.BORDER | SWT.PASSWORD);
 		pathField.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		Button browseButton = new Button(area, SWT.NONE);
-		browseButton.addSelectionListener(new BrowseFileListener2(this));
+		browseButton.addSelectionListener(new AnswerFileBrowseListener(this));
 		return area;
 	}
 

@@ -7,7 +7,7 @@ import org.eclipse.jface.resource.FontRegistry;
 import org.eclipse.jface.resource.ImageRegistry;
 import org.eclipse.jface.viewers.ColumnViewer;
 
-public class DecoratedItemLabelProvider extends ItemLabelProvider2 {
+public class DecoratedItemLabelProvider extends ModelItemLabelProvider {
 
 	public DecoratedItemLabelProvider(ImageRegistry imageRegistry, FontRegistry fontRegistry,
 			ColumnViewer viewer) {

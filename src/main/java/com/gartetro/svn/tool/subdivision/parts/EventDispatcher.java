@@ -41,7 +41,7 @@ class EventDispatcher extends Composite {
 		name.setLabelProvider(new GroupLabelProvider(this));
 		TableViewerColumn count = new TableViewerColumn(viewer, SWT.RIGHT);
 		count.getColumn().setWidth(60);
-		count.setLabelProvider(new ItemCountLabelProvider2(this));
+		count.setLabelProvider(new GroupCountLabelProvider(this));
 		TableViewerColumn text = new TableViewerColumn(viewer, SWT.NONE);
 		text.getColumn().setWidth(200);
 		text.setLabelProvider(new ItemTextLabelProvider(this));

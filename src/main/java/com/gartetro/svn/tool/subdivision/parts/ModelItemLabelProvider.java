@@ -17,11 +17,11 @@ import org.eclipse.jface.viewers.ViewerCell;
  * Label provider of a model item column: the subclass makes the item's {@link ItemLabel}, and a
  * highlighted label is shown struck out.
  */
-public abstract class ItemLabelProvider2 extends StyledCellLabelProvider {
+public abstract class ModelItemLabelProvider extends StyledCellLabelProvider {
 
 	private static final Styler HIGHLIGHT_STYLER = new StrikeoutColorStyler(null, null, true);
 
-	protected ItemLabelProvider2(ImageRegistry imageRegistry, FontRegistry fontRegistry, ColumnViewer viewer) {
+	protected ModelItemLabelProvider(ImageRegistry imageRegistry, FontRegistry fontRegistry, ColumnViewer viewer) {
 	}
 
 	/**

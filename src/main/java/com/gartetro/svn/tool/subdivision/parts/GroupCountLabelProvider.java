@@ -5,11 +5,11 @@ import org.eclipse.jface.viewers.ViewerCell;
 
 import com.gartetro.svn.tool.model.GroupNode;
 
-class ItemCountLabelProvider2 extends CellLabelProvider {
+class GroupCountLabelProvider extends CellLabelProvider {
 
 	final EventDispatcher owner;
 
-	ItemCountLabelProvider2(EventDispatcher owner) {
+	GroupCountLabelProvider(EventDispatcher owner) {
 		this.owner = owner;
 	}
 

@@ -5,7 +5,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.FileDialog;
 
-class BrowseFileListener2
+class AnswerFileBrowseListener
     extends SelectionAdapter
 {
   final DialogPathPanel panel;
@@ -21,7 +21,7 @@ class BrowseFileListener2
     }
   }
 
-  BrowseFileListener2(final DialogPathPanel panel)
+  AnswerFileBrowseListener(final DialogPathPanel panel)
   {
     this.panel = panel;
   }
