@@ -23,7 +23,7 @@ public interface ProgressReporter {
 	/**
 	 * Reports a step of the task.
 	 */
-	default void report(String s) {
-		setTaskName(s);
+	default void report(String step) {
+		setTaskName(step);
 	}
 }

@@ -209,7 +209,7 @@ public class ProjectModel implements IndexedResolver, CheckModel, ResolverModel 
 		for (Map.Entry<String, Integer> mark : getMarks().entrySet()) {
 			put(properties, MARK + mark.getKey(), mark.getValue());
 		}
-		File folder = getProjectInfo();
+		File folder = getProjectFolder();
 		folder.mkdirs();
 		try (OutputStream out = new FileOutputStream(new File(folder, PROJECT_FILE))) {
 			properties.store(out, null);
@@ -401,7 +401,7 @@ public class ProjectModel implements IndexedResolver, CheckModel, ResolverModel 
 	/**
 	 * @return the project folder
 	 */
-	public File getProjectInfo() {
+	public File getProjectFolder() {
 		return new File(projectLocation);
 	}
 

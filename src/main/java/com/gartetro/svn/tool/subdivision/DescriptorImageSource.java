@@ -14,12 +14,12 @@ public class DescriptorImageSource extends ItemListPanel {
 	/**
 	 * Passes a null region size through to the three-argument constructor.
 	 */
-	public DescriptorImageSource(ImageDescriptor descriptor, ImageDescriptor[][] title) {
-		this(descriptor, title, null);
+	public DescriptorImageSource(ImageDescriptor descriptor, ImageDescriptor[][] overlays) {
+		this(descriptor, overlays, null);
 	}
 
-	public DescriptorImageSource(ImageDescriptor descriptor, ImageDescriptor[][] title, Point regionSize) {
-		super(title, regionSize);
+	public DescriptorImageSource(ImageDescriptor descriptor, ImageDescriptor[][] overlays, Point regionSize) {
+		super(overlays, regionSize);
 		this.descriptor = descriptor;
 		// fall back to the platform's "missing image" placeholder
 		if (this.descriptor == null)

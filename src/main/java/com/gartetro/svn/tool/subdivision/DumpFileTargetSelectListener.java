@@ -11,7 +11,7 @@ extends SelectionAdapter {
     DumpFileTargetSelectListener(OutputOptionsPage page) {this.page = page;}
 
     public void widgetSelected(SelectionEvent e) {
-        page.SetTargetOutput(TargetOutputType.DUMP_FILE);
+        page.setTargetOutput(TargetOutputType.DUMP_FILE);
         page.syncTargetOutput(TargetOutputType.DUMP_FILE);
         page.enableControls();
         page.updateControls();

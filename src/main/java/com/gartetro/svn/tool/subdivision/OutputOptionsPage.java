@@ -122,7 +122,7 @@ class OutputOptionsPage extends WizardPage {
 	 * @param type
 	 *            the chosen output
 	 */
-	void SetTargetOutput(TargetOutputType type) {
+	void setTargetOutput(TargetOutputType type) {
 		targetOutput = type;
 	}
 

@@ -13,7 +13,7 @@ class RepositoryTargetSelectListener extends
 	RepositoryTargetSelectListener(OutputOptionsPage page) {super();this.page = page;}
 
 	public void widgetSelected(SelectionEvent e) {
-	                    page.SetTargetOutput(TargetOutputType.REPOSITORY);
+	                    page.setTargetOutput(TargetOutputType.REPOSITORY);
 	                    page.syncTargetOutput(TargetOutputType.REPOSITORY);
 	                    page.enableControls();
 	                    page.updateControls();

@@ -69,7 +69,7 @@ public class ProjectModelTest {
 
 		ProjectModel read = ProjectModel.load(folder);
 		assertEquals("p", read.getProjectName());
-		assertEquals(folder, read.getProjectInfo());
+		assertEquals(folder, read.getProjectFolder());
 		assertEquals(OperationMode.SPLIT_REPO, read.getMode());
 		assertEquals("svn://127.0.0.1/r", read.getSource());
 		assertEquals(SourceInputType.SVN_URL, read.getSourceInputType());

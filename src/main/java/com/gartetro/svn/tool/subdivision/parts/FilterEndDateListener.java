@@ -12,6 +12,6 @@ class FilterEndDateListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        FilterOptionsPart.setEndDate(FilterOptionsPart.getEndPicker(filterPanel).getSelection());
+        FilterOptionsPart.setToRevision(FilterOptionsPart.getToSpinner(filterPanel).getSelection());
     }
 }

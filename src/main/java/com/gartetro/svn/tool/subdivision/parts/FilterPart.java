@@ -131,14 +131,6 @@ class FilterPart extends Composite {
 		toRevision = revision;
 	}
 
-	static void setStartDate(int revision) {
-		setFromRevision(revision);
-	}
-
-	static void setEndDate(int revision) {
-		setToRevision(revision);
-	}
-
 	/**
 	 * @return the filter setting, for the log
 	 */
@@ -163,14 +155,6 @@ class FilterPart extends Composite {
 	}
 
 	static Spinner getToSpinner(FilterPart part) {
-		return part.toSpinner;
-	}
-
-	static Spinner getStartPicker(FilterPart part) {
-		return part.fromSpinner;
-	}
-
-	static Spinner getEndPicker(FilterPart part) {
 		return part.toSpinner;
 	}
 }

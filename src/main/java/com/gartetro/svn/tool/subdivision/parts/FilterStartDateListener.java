@@ -12,6 +12,6 @@ class FilterStartDateListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        FilterOptionsPart.setStartDate(FilterOptionsPart.getStartPicker(filterPanel).getSelection());
+        FilterOptionsPart.setFromRevision(FilterOptionsPart.getFromSpinner(filterPanel).getSelection());
     }
 }

@@ -359,7 +359,7 @@ public class ViewSplitPartNew implements SplitView
 
         menuService.registerContextMenu( this.treeViewer.getControl(), decode( -18151, 16001 ) );
 
-        part.setLabel( decode( -18170, -3222 ) + this.controller.getModel().getProjectInfo().getName() + decode( -18139, -25724 ) + this.controller.getModel().getPath() );
+        part.setLabel( decode( -18170, -3222 ) + this.controller.getModel().getProjectFolder().getName() + decode( -18139, -25724 ) + this.controller.getModel().getPath() );
     }
 
     // ---------------- Helper Methods ----------------
