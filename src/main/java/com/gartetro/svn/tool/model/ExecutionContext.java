@@ -16,19 +16,8 @@ public class ExecutionContext implements RepoSession {
 	/**
 	 * @return the mode held
 	 */
-	public OperationMode getSettings() {
-		return mode;
-	}
-
-	/**
-	 * @return the mode held
-	 */
-	public OperationMode getMode() {
-		return mode;
-	}
-
 	@Override
-	public OperationMode getContextFlag() {
+	public OperationMode getMode() {
 		return mode;
 	}
 

@@ -8,5 +8,5 @@ public interface RepoSession {
 	/**
 	 * @return the operation mode of the session
 	 */
-	OperationMode getContextFlag();
+	OperationMode getMode();
 }

@@ -82,9 +82,9 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 
 	private Label dumpRadioLabel;
 	
-	private SubdivisionController repoHelper;
+	private SubdivisionController controller;
 	
-	private TaskRunner configStore;
+	private TaskRunner taskRunner;
 	
 	private RepoSession repoSession;
 	
@@ -92,7 +92,7 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 
 	private Button svnUrlRadio;
 
-	private SplitModePanel settings;
+	private SplitModePanel modePage;
 
 	private Label resultLabel;
 
@@ -106,20 +106,20 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 		Shell shell,
 		UISynchronize uiSync, 
 		ISvnToolService svnService,
-		SubdivisionController helper,
-		TaskRunner configStore, 
+		SubdivisionController controller,
+		TaskRunner taskRunner, 
 		RepoSession repoSession, 
-		SplitModePanel settings
+		SplitModePanel modePage
 	) {
 		super(decodeString(-20190,-8901));
 
 		this.shell = shell;
 		this.uiSync = uiSync;
 		this.svnService = svnService;
-		this.repoHelper = helper;
-		this.configStore = configStore;
+		this.controller = controller;
+		this.taskRunner = taskRunner;
 		this.repoSession = repoSession;
-		this.settings = settings;
+		this.modePage = modePage;
 
 		setTitle(decodeString(-20208,-16912));
 		setDescription(decodeString(-20202,-17178));
@@ -243,7 +243,7 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 				componentText.setFocus();
 				focusApplied = true;
 			}
-			if(settings.getMode() == OperationMode.DIAGNOSTICS_MODE) {
+			if(modePage.getMode() == OperationMode.DIAGNOSTICS_MODE) {
 				svnUrlRadio.setEnabled(false);
 				svnUrlRadioLabel.setEnabled(false);
 			} else {
@@ -254,7 +254,7 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 	}
 
 	private void updateModeHint() {
-		if(settings.getMode() == OperationMode.SPLIT_REPO) {
+		if(modePage.getMode() == OperationMode.SPLIT_REPO) {
 			resultLabel.setText(decodeString(-20215,4276));
 		} else {
 			resultLabel.setText(decodeString(-20209,7542));
@@ -356,9 +356,9 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 			);
 			
 			final OptionsHelper helper = new OptionsHelper(
-				shell, uiSync, svnService, repoHelper, 
-				configStore, repoSession, 
-				true, repoSession.getContextFlag(), true, true, true
+				shell, uiSync, svnService, controller, 
+				taskRunner, repoSession, 
+				true, repoSession.getMode(), true, true, true
 			);
 			OptionsDialog dialog = new OptionsDialog(
 				null, 

@@ -243,7 +243,7 @@ public class SubdivisionController {
 				ErrorWizardDialog wizardDialog = new ErrorWizardDialog(null, 
 				                                                       new OptionsHelper(this.shell, this.uiSync, 
 						                                                                   this.svnToolService, this, this.modelAccess, 
-						                                                                   this.preferences, true, this.preferences.getSettings() 
+						                                                                   this.preferences, true, this.preferences.getMode() 
 						                                                                   , true, true, true));
 				wizardDialog.open();
 			} else if (e.getCause() instanceof ExportException) {
@@ -267,7 +267,7 @@ public class SubdivisionController {
 							                                                                   this.svnToolService, this, 
 							                                                                   this.modelAccess, 
 							                                                                   this.preferences, true, 
-							                                                                   this.preferences.getSettings(), true
+							                                                                   this.preferences.getMode(), true
 							                                                                   , true, false));
 					wizardDialog.open();
 				}
@@ -294,7 +294,7 @@ public class SubdivisionController {
 						                                                                   this.modelAccess, 
 						                                                                   this.preferences, 
 						                                                                   true, 
-						                                                                   this.preferences.getSettings(), 
+						                                                                   this.preferences.getMode(), 
 						                                                                   true, true, false));
 				wizardDialog.open();
 			}
