@@ -49,8 +49,7 @@ public class OptionsHelper extends Wizard {
 	private OutputOptionsPage outputPage;
 
 	/**
-	 * The four flags come from the callers; their meaning is not known from them, and the wizard
-	 * reads none of them.
+	 * The wizard reads none of the four flags.
 	 * 
 	 * @param mode
 	 *            the operation mode selected when the wizard opens

@@ -34,7 +34,7 @@ class ProgressRunnable implements IRunnableWithProgress {
 		try {
 			controller.execute(new ProgressMonitorAdapter(monitor));
 			SubdivisionController.doRefreshUi(controller);
-			SubdivisionController.setRunning(controller, true);
+			SubdivisionController.setLoaded(controller, true);
 		} catch (ConfirmNotifyEvent e) {
 			SubdivisionController.doFireConfirmEvent(controller, e);
 		} catch (QuestionNotifyEvent e) {

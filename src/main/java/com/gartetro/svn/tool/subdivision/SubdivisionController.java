@@ -65,7 +65,7 @@ public class SubdivisionController {
 	ProjectModel model = null;
 
 	@Inject
-	TaskRunner modelAccess;
+	TaskRunner taskRunner;
 
 	@Inject
 	EModelService modelService;
@@ -90,7 +90,7 @@ public class SubdivisionController {
 	@Inject
 	ExecutionContext preferences;
 
-	private boolean running;
+	private boolean loaded;
 
 	private static SubdivisionController[] instances;
 
@@ -163,29 +163,29 @@ public class SubdivisionController {
 		}
 		
 		OperationMode mode = this.model.getMode();
-		if (mode == OperationMode.DELETE_FROM_REPO && !this.modelAccess.isDeleteEnabled()) {
+		if (mode == OperationMode.DELETE_FROM_REPO && !this.taskRunner.isDeleteEnabled()) {
 			throw new SourceWarning(decode(-26291, -19613), false, false, false);
-		} else if (mode == OperationMode.EXTRACT_FROM_REPO && !this.modelAccess.isExtractEnabled()) {
+		} else if (mode == OperationMode.EXTRACT_FROM_REPO && !this.taskRunner.isExtractEnabled()) {
 			throw new SourceWarning(decode(-26288, 19085), false, false, false);
-		} else if (mode == OperationMode.SPLIT_REPO && !this.modelAccess.isSplitEnabled()) {
+		} else if (mode == OperationMode.SPLIT_REPO && !this.taskRunner.isSplitEnabled()) {
 			throw new SourceWarning(decode(-26290, 11346), false, false, false);
 		}
 
-		final long usedMemory = this.modelAccess.getUsedMemory();
+		final long usedMemory = this.taskRunner.getUsedMemory();
 
 		if (this.model instanceof RepoSource) {
 			return;
 		}
 		if ( sourceType == SourceInputType.REPO_FILE_SYSTEM_LOCATION ) {
-			this.svnToolService.runFromUrl(SourceUrlResolver.toUrl(model.getSource()), this.modelAccess.getStore(), reporter, usedMemory);
+			this.svnToolService.runFromUrl(SourceUrlResolver.toUrl(model.getSource()), this.taskRunner.getStore(), reporter, usedMemory);
 		} else if (sourceType==SourceInputType.SVN_URL)  {
 			if ( model.isDirect() ) {
-				this.svnToolService.runDirectFromUrl(model.getSource(), this.modelAccess.getStore(), reporter, usedMemory);	
+				this.svnToolService.runDirectFromUrl(model.getSource(), this.taskRunner.getStore(), reporter, usedMemory);	
 			} else {
-				this.svnToolService.runFromUrl(model.getSource(), this.modelAccess.getStore(), reporter, usedMemory);
+				this.svnToolService.runFromUrl(model.getSource(), this.taskRunner.getStore(), reporter, usedMemory);
 			}
 		} else if (sourceType==SourceInputType.DUMP_FILE_SYSTEM_LOCATION ) {
-			this.svnToolService.runFromDumpFile(model.getSource(), this.modelAccess.getStore(), reporter, usedMemory);	
+			this.svnToolService.runFromDumpFile(model.getSource(), this.taskRunner.getStore(), reporter, usedMemory);	
 		} else if (sourceType==SourceInputType.INTERNAL_TEST_REPO) {
 			this.svnToolService.runTestRepo(model.getSource());
 		} else if (sourceType==SourceInputType.DIAGNOSTICS_REPORT) {
@@ -220,7 +220,7 @@ public class SubdivisionController {
 
 	public void runWithProgress()  {
 		log.info( decode(-26246, 3275) );
-		this.running = false;
+		this.loaded = false;
 		ProgressMonitorDialog dialog = new ProgressMonitorDialog(this.shell);
 		try {
 			dialog.run( true, true, new ProgressRunnable(this));
@@ -242,7 +242,7 @@ public class SubdivisionController {
 				ErrorDialog.openError(this.shell, decode(-26292, 16930), decode(-26298, -31032), status);
 				ErrorWizardDialog wizardDialog = new ErrorWizardDialog(null, 
 				                                                       new OptionsHelper(this.shell, this.uiSync, 
-						                                                                   this.svnToolService, this, this.modelAccess, 
+						                                                                   this.svnToolService, this, this.taskRunner, 
 						                                                                   this.preferences, true, this.preferences.getMode() 
 						                                                                   , true, true, true));
 				wizardDialog.open();
@@ -265,7 +265,7 @@ public class SubdivisionController {
 					ErrorWizardDialog wizardDialog = new ErrorWizardDialog(null, 
 					                                                       new OptionsHelper(this.shell, this.uiSync, 
 							                                                                   this.svnToolService, this, 
-							                                                                   this.modelAccess, 
+							                                                                   this.taskRunner, 
 							                                                                   this.preferences, true, 
 							                                                                   this.preferences.getMode(), true
 							                                                                   , true, false));
@@ -291,7 +291,7 @@ public class SubdivisionController {
 				                                                       new OptionsHelper(this.shell, this.uiSync, 
 						                                                                   this.svnToolService, 
 						                                                                   this, 
-						                                                                   this.modelAccess, 
+						                                                                   this.taskRunner, 
 						                                                                   this.preferences, 
 						                                                                   true, 
 						                                                                   this.preferences.getMode(), 
@@ -304,7 +304,7 @@ public class SubdivisionController {
 					, new Status(IStatus.ERROR, decode(-26249, -23868), e.getMessage(), e))
 					;
 		} finally {
-			if (!this.running) {
+			if (!this.loaded) {
 				reset();
 			}
 		}
@@ -411,8 +411,8 @@ public class SubdivisionController {
 		controller.fireErrorEvent(event);
 	}
 
-	static void setRunning(SubdivisionController controller, boolean running) {
-		controller.running = running;
+	static void setLoaded(SubdivisionController controller, boolean loaded) {
+		controller.loaded = loaded;
 	}
 
 	static void doFireInfoEvent(SubdivisionController controller, InfoNotifyEvent event) {
