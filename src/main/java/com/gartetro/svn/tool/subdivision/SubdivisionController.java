@@ -88,7 +88,7 @@ public class SubdivisionController {
 	MWindow window;
 
 	@Inject
-	ExecutionContext preferences;
+	ExecutionContext executionContext;
 
 	private boolean loaded;
 
@@ -243,7 +243,7 @@ public class SubdivisionController {
 				ErrorWizardDialog wizardDialog = new ErrorWizardDialog(null, 
 				                                                       new OptionsHelper(this.shell, this.uiSync, 
 						                                                                   this.svnToolService, this, this.taskRunner, 
-						                                                                   this.preferences, true, this.preferences.getMode() 
+						                                                                   this.executionContext, true, this.executionContext.getMode() 
 						                                                                   , true, true, true));
 				wizardDialog.open();
 			} else if (e.getCause() instanceof ExportException) {
@@ -266,8 +266,8 @@ public class SubdivisionController {
 					                                                       new OptionsHelper(this.shell, this.uiSync, 
 							                                                                   this.svnToolService, this, 
 							                                                                   this.taskRunner, 
-							                                                                   this.preferences, true, 
-							                                                                   this.preferences.getMode(), true
+							                                                                   this.executionContext, true, 
+							                                                                   this.executionContext.getMode(), true
 							                                                                   , true, false));
 					wizardDialog.open();
 				}
@@ -292,9 +292,9 @@ public class SubdivisionController {
 						                                                                   this.svnToolService, 
 						                                                                   this, 
 						                                                                   this.taskRunner, 
-						                                                                   this.preferences, 
+						                                                                   this.executionContext, 
 						                                                                   true, 
-						                                                                   this.preferences.getMode(), 
+						                                                                   this.executionContext.getMode(), 
 						                                                                   true, true, false));
 				wizardDialog.open();
 			}

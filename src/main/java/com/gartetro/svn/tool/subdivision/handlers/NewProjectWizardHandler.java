@@ -29,11 +29,11 @@ public class NewProjectWizardHandler {
 	@Execute
 	public void execute(Shell shell, IEclipseContext context, IEventBroker eventBroker, UISynchronize sync,
 			MApplication application, EModelService modelService, EPartService partService, MWindow window,
-			ISvnToolService projectService, ExecutionContext preferences) {
+			ISvnToolService projectService, ExecutionContext executionContext) {
 		SubdivisionController controller = ContextInjectionFactory.make(SubdivisionController.class, context);
 		TaskRunner taskRunner = ContextInjectionFactory.make(TaskRunner.class, context);
-		OptionsHelper wizard = new OptionsHelper(shell, sync, projectService, controller, taskRunner, preferences, true,
-				preferences.getMode(), true, true, true);
+		OptionsHelper wizard = new OptionsHelper(shell, sync, projectService, controller, taskRunner, executionContext, true,
+				executionContext.getMode(), true, true, true);
 		new OptionsDialog(shell, wizard).open();
 		showModePart(partService, controller);
 	}

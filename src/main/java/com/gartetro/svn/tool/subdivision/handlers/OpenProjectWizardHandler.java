@@ -31,7 +31,7 @@ public class OpenProjectWizardHandler {
 	@Execute
 	public void execute(Shell shell, IEclipseContext context, IEventBroker eventBroker, UISynchronize sync,
 			MApplication application, EModelService modelService, EPartService partService, MWindow window,
-			ExecutionContext preferences, ISvnToolService projectService) {
+			ExecutionContext executionContext, ISvnToolService projectService) {
 		String folder = new DirectoryDialog(shell).open();
 		if (folder == null) {
 			return;
@@ -39,7 +39,7 @@ public class OpenProjectWizardHandler {
 		SubdivisionController controller = ContextInjectionFactory.make(SubdivisionController.class, context);
 		try {
 			ProjectModel model = ProjectModel.load(new File(folder));
-			preferences.setMode(model.getMode());
+			executionContext.setMode(model.getMode());
 			controller.setModel(model);
 		} catch (ModelException | BackingStoreException e) {
 			MessageDialog.openError(shell, "", e.getMessage());

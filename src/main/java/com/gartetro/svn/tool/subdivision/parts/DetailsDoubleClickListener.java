@@ -17,11 +17,11 @@ class DetailsDoubleClickListener implements IDoubleClickListener {
 
 	@Override
 	public void doubleClick(DoubleClickEvent event) {
-		ISelection sel = event.getSelection();
-		if (sel instanceof StructuredSelection) {
-			IStructuredSelection stSel = (IStructuredSelection) sel;
-			Object selection = stSel.getFirstElement();
-			owner.eventBroker.post(postEventName, selection);
+		ISelection selection = event.getSelection();
+		if (selection instanceof StructuredSelection) {
+			IStructuredSelection structuredSelection = (IStructuredSelection) selection;
+			Object element = structuredSelection.getFirstElement();
+			owner.eventBroker.post(postEventName, element);
 		}
 	}
 

@@ -6,16 +6,16 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 class ItemDataSelectionListener extends SelectionAdapter {
-    final DetailsOwner itemsHolder;
+    final DetailsOwner dialog;
 
-    ItemDataSelectionListener(DetailsOwner holder) {
-        this.itemsHolder = holder;
+    ItemDataSelectionListener(DetailsOwner dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void widgetSelected(SelectionEvent e) {
         Object data = e.item.getData();
-        DetailsOwner.setSelectedItem(itemsHolder, (GroupNode) data);
-        DetailsOwner.getButton(itemsHolder, IDialogConstants.OK_ID).setEnabled(true);
+        DetailsOwner.setSelectedItem(dialog, (GroupNode) data);
+        DetailsOwner.getButton(dialog, IDialogConstants.OK_ID).setEnabled(true);
     }
 }

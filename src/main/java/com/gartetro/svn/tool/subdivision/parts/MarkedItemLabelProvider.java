@@ -41,7 +41,7 @@ class MarkedItemLabelProvider extends CellLabelProvider {
 			if (!flagged) {
 				return;
 			}
-			cell.setText("" + (flagged ? statusText : ""));
+			cell.setText(statusText);
 			cell.setBackground(ixtavio.ColorPalette.getColor(SWT.COLOR_CYAN));
 			// a guard value falls through to the empty text
 			if (guard == null) {

@@ -39,7 +39,7 @@ class NewProjectWelcomeListener extends MouseAdapter {
 		new NewProjectWizardHandler().execute(welcomePart.shell,
 				welcomePart.context, welcomePart.eventBroker, welcomePart.sync,
 				application, modelService, partService, window,
-				welcomePart.projectService, welcomePart.preferences);
+				welcomePart.projectService, welcomePart.executionContext);
 		ViewWelcomePart.dismiss(welcomePart);
 	}
 }

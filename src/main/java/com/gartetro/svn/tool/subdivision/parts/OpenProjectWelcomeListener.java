@@ -39,7 +39,7 @@ class OpenProjectWelcomeListener extends MouseAdapter {
 		new OpenProjectWizardHandler().execute(welcomePart.shell,
 				welcomePart.context, welcomePart.eventBroker, welcomePart.sync,
 				application, modelService, partService, window,
-				welcomePart.preferences, welcomePart.projectService);
+				welcomePart.executionContext, welcomePart.projectService);
 		ViewWelcomePart.dismiss(welcomePart);
 	}
 }

@@ -15,19 +15,19 @@ import org.eclipse.swt.events.MouseEvent;
 class ViewSelectionDoubleClickListener extends MouseAdapter {
 
 	/**
-	 * The owning selection view; never <code>null</code>.
+	 * The owning dialog; never <code>null</code>.
 	 */
-	final DetailsOwner explorer;
+	final DetailsOwner dialog;
 
 	/**
 	 * Constructs a new listener that posts an event when double clicking has
 	 * occurred.
 	 * 
-	 * @param explorer
-	 *            The owning view; must not be <code>null</code>.
+	 * @param dialog
+	 *            The owning dialog; must not be <code>null</code>.
 	 */
-	ViewSelectionDoubleClickListener(final DetailsOwner explorer) {
-		this.explorer = explorer;
+	ViewSelectionDoubleClickListener(final DetailsOwner dialog) {
+		this.dialog = dialog;
 	}
 
 	/*
@@ -40,11 +40,11 @@ class ViewSelectionDoubleClickListener extends MouseAdapter {
 	@Override
 	public void mouseDoubleClick(MouseEvent event) {
 		final IStructuredSelection structuredSelection = DetailsOwner
-				.getViewer(explorer).getStructuredSelection();
+				.getViewer(dialog).getStructuredSelection();
 		if (structuredSelection != null) {
 			final Object firstElement = structuredSelection.getFirstElement();
 			if (firstElement instanceof ModelNode) {
-				DetailsOwner.getEventBroker(explorer).post(eventName, firstElement);
+				DetailsOwner.getEventBroker(dialog).post(eventName, firstElement);
 			}
 		}
 	}

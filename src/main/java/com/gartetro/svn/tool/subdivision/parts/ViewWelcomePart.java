@@ -46,7 +46,7 @@ public class ViewWelcomePart {
 	ISvnToolService projectService;
 
 	@Inject
-	ExecutionContext preferences;
+	ExecutionContext executionContext;
 
 	@Inject
 	MPart part;
