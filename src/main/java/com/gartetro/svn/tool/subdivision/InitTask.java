@@ -18,11 +18,11 @@ class InitTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			SubdivisionPage.getCounter(page).set(SubdivisionPage.callCountExistingSources(page));
+			SubdivisionPage.getExistingSourceCount(page).set(SubdivisionPage.callCountExistingSources(page));
 			while (!SubdivisionPage.getCancelled(page).get()) {
 				Thread.sleep(INTERVAL);
 				int found = SubdivisionPage.callCountExistingSources(page);
-				if (SubdivisionPage.getCounter(page).getAndSet(found) != found)
+				if (SubdivisionPage.getExistingSourceCount(page).getAndSet(found) != found)
 					SubdivisionPage.getUiSync(page).asyncExec(new RefreshTask());
 			}
 		} catch (InterruptedException e) {

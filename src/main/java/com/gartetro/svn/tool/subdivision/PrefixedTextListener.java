@@ -11,7 +11,7 @@ class PrefixedTextListener implements ModifyListener {
 
 	PrefixedTextListener(DirectoryPage page) {this.page = page;}
 
-	private static final String s;
+	private static final String separator;
 
 	static {
 		// the text is kept XOR-encoded in the class file
@@ -19,7 +19,7 @@ class PrefixedTextListener implements ModifyListener {
 		for (int i = 0; i < chars.length; i++) {
 			chars[i] ^= 70 ^ key(i);
 		}
-		s = new String(chars).intern();
+		separator = new String(chars).intern();
 	}
 
 	private static int key(int index) {
@@ -40,7 +40,7 @@ class PrefixedTextListener implements ModifyListener {
 	      String rawName = PathUtil.normalize(
 	          page.tName.getText().trim()).trim();
 	      if (page.fPrefix != null) {
-	        page.tLocation.setText(page.fPrefix + s + rawName);
+	        page.tLocation.setText(page.fPrefix + separator + rawName);
 	      }
 	      page.isUpdating = false;
 	    }

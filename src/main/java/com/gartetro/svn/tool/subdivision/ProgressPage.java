@@ -47,7 +47,7 @@ class ProgressPage extends WizardPage {
 	/**
 	 * The page is complete when a URL is given.
 	 */
-	void refreshProgress() {
+	void refreshState() {
 		setPageComplete(tUrl.getText().trim().length() > 0);
 	}
 

@@ -10,6 +10,6 @@ class RefreshModifyListener implements ModifyListener {
 
 
 	public void modifyText(ModifyEvent modifyEvent) {
-		page.refreshProgress();
+		page.refreshState();
     }
 }

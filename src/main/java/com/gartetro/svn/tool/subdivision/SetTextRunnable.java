@@ -5,14 +5,14 @@ import com.gartetro.svn.tool.model.TaskResult;
 class SetTextRunnable implements Runnable {
     /** reference to base page */
 	final SourceSelectionPage page;
-    private final TaskResult model;
+    private final TaskResult result;
 
-    SetTextRunnable(SourceSelectionPage page, TaskResult model) {
+    SetTextRunnable(SourceSelectionPage page, TaskResult result) {
     	this.page = page;
-    	this.model = model;
+    	this.result = result;
     }
 
     public void run() {
-        page.getSvnUrlText().setText((String) model.getValue());
+        page.getSvnUrlText().setText((String) result.getValue());
     }
 }

@@ -79,7 +79,7 @@ public class SubdivisionPage extends WizardPage {
 	
 	private Button diagnosticsButton;
 	
-	private AtomicInteger counter = new AtomicInteger();
+	private AtomicInteger existingSourceCount = new AtomicInteger();
 	
 	private CountDownLatch latch = new CountDownLatch(1);
 	
@@ -500,8 +500,8 @@ public class SubdivisionPage extends WizardPage {
 		return page.cancelled;
 	}
 
-	static AtomicInteger getCounter(SubdivisionPage page) {
-		return page.counter;
+	static AtomicInteger getExistingSourceCount(SubdivisionPage page) {
+		return page.existingSourceCount;
 	}
 
 	static CountDownLatch getLatch(SubdivisionPage page) {

@@ -14,10 +14,10 @@ class FilterDateListener extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent e) {
         FilterOptionsPart.setDate(new DateTime(FilterOptionsPart.getDatePicker(filterPanel).getYear(), FilterOptionsPart.getDatePicker(filterPanel).getMonth() + 1, FilterOptionsPart.getDatePicker(filterPanel).getDay(), 0, 0));
-        System.out.println(lookupKey + FilterOptionsPart.describeFilter());
+        System.out.println(prefix + FilterOptionsPart.describeFilter());
     }
 
-    private static final String lookupKey;
+    private static final String prefix;
 
     // Decodes the string constant once when the class is loaded.
     static {
@@ -51,6 +51,6 @@ class FilterDateListener extends SelectionAdapter {
             chars[index] = (char) (chars[index] ^ (37 ^ key));
             index++;
         }
-        lookupKey = new String(chars).intern();
+        prefix = new String(chars).intern();
     }
 }

@@ -14,11 +14,11 @@ class NonRootPostListener extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent e) {
         if (detailsPart.getDetailsModel().getSelectedNode().getKind() != NodeKind.ROOT) {
-            detailsPart.eventBroker.post(lookupKey, detailsPart.getDetailsModel().getSelectedNode());
+            detailsPart.eventBroker.post(postEventKey, detailsPart.getDetailsModel().getSelectedNode());
         }
     }
 
-    private static final String lookupKey;
+    private static final String postEventKey;
 
     // Decodes the string constant once when the class is loaded.
     static {
@@ -52,6 +52,6 @@ class NonRootPostListener extends SelectionAdapter {
             chars[index] = (char) (chars[index] ^ (4 ^ key));
             index++;
         }
-        lookupKey = new String(chars).intern();
+        postEventKey = new String(chars).intern();
     }
 }
