@@ -21,17 +21,16 @@ import org.junit.Test;
  */
 public class ProjectModelTest {
 
-	/** A history of three revisions: add /a/x, copy /a to /b, delete /a/x. */
 	private static ISvnToolService service(ModelRoot root) {
-		SvnToolService service = new SvnToolService() {
+		return new SvnToolService() {
 			@Override
 			public ModelRoot getRoot() {
 				return root;
 			}
 		};
-		return service;
 	}
 
+	/** A history of three revisions: add /a/x, copy /a to /b, delete /a/x. */
 	private static ModelRoot history() {
 		LogEntry r1 = new LogEntry(1, "u", null, "");
 		r1.addChange("/a", 'A', null, null, -1);

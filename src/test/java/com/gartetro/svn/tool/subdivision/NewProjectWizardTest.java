@@ -99,11 +99,11 @@ public class NewProjectWizardTest {
 		// the platform's EventBroker needs a running OSGi framework: this broker builds the same OSGi
 		// event, whose constructor checks the topic; the other services are not called on these paths
 		for (Class<?> type : new Class<?>[] { IEventBroker.class, EModelService.class, EPartService.class, IWorkbench.class }) {
-			ctx.set(type.getName(), Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (p, m, a) -> {
-				if (m.getName().equals("post")) {
-					return new org.osgi.service.event.Event((String) a[0], Collections.emptyMap()) != null;
+			ctx.set(type.getName(), Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
+				if (method.getName().equals("post")) {
+					return new org.osgi.service.event.Event((String) args[0], Collections.emptyMap()) != null;
 				}
-				throw new UnsupportedOperationException(m.getName());
+				throw new UnsupportedOperationException(method.getName());
 			}));
 		}
 		ContextInjectionFactory.make(SvnToolService.class, ctx);

@@ -119,8 +119,8 @@ public class RunPageTest {
 		// injected into the controller and the progress service, not called on this path
 		for (Class<?> type : new Class<?>[] { IEventBroker.class, EModelService.class, EPartService.class, IWorkbench.class,
 				EHandlerService.class, LogService.class })
-			ctx.set(type.getName(), Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (p, m, a) -> {
-				throw new UnsupportedOperationException(m.getName());
+			ctx.set(type.getName(), Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
+				throw new UnsupportedOperationException(method.getName());
 			}));
 		SvnToolService service = ContextInjectionFactory.make(SvnToolService.class, ctx);
 		SubdivisionController controller = ContextInjectionFactory.make(SubdivisionController.class, ctx);

@@ -66,13 +66,13 @@ public class DetailsViewTest {
 			ctx.set(type, null);
 		}
 		for (Class<?> type : new Class<?>[] { EMenuService.class, ESelectionService.class, IEventBroker.class }) {
-			ctx.set(type.getName(), Proxy.newProxyInstance(DetailsViewTest.class.getClassLoader(), new Class<?>[] { type }, (p, m, a) -> {
-				if (m.getName().equals("setSelection")) {
-					ctx.set(IServiceConstants.ACTIVE_SELECTION, a[0]);
-				} else if (m.getName().equals("post")) {
-					posted.add(a[1]);
+			ctx.set(type.getName(), Proxy.newProxyInstance(DetailsViewTest.class.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
+				if (method.getName().equals("setSelection")) {
+					ctx.set(IServiceConstants.ACTIVE_SELECTION, args[0]);
+				} else if (method.getName().equals("post")) {
+					posted.add(args[1]);
 				}
-				return m.getReturnType() == boolean.class ? Boolean.FALSE : null;
+				return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
 			}));
 		}
 		return ctx;

@@ -81,13 +81,13 @@ public abstract class ExtractOrDeleteViewTest {
 
 	/** Services the parts only hand on; busyCursorWhile runs its runnable, a selection or a posted event is recorded. */
 	<T> T proxy(Class<T> type) {
-		return type.cast(Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { type }, (p, m, a) -> {
-			if (m.getName().equals("busyCursorWhile")) {
-				((IRunnableWithProgress) a[0]).run(new NullProgressMonitor());
-			} else if (m.getName().equals("setSelection") || m.getName().equals("post")) {
-				selections.add(a[a.length - 1]);
+		return type.cast(Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
+			if (method.getName().equals("busyCursorWhile")) {
+				((IRunnableWithProgress) args[0]).run(new NullProgressMonitor());
+			} else if (method.getName().equals("setSelection") || method.getName().equals("post")) {
+				selections.add(args[args.length - 1]);
 			}
-			return m.getReturnType() == boolean.class ? Boolean.TRUE : null;
+			return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
 		}));
 	}
 

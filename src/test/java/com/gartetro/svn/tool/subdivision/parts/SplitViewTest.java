@@ -107,15 +107,15 @@ public class SplitViewTest {
 
 	/** Services the part only hands on: busyCursorWhile runs its runnable, a selection goes to the context as e4 does. */
 	Object service(Class<?> type) {
-		return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { type }, (p, m, a) -> {
-			if (m.getName().equals("busyCursorWhile")) {
-				((IRunnableWithProgress) a[0]).run(new NullProgressMonitor());
-			} else if (m.getName().equals("setSelection")) {
-				ctx.set(IServiceConstants.ACTIVE_SELECTION, a[0]);
-			} else if (m.getName().equals("activate")) {
-				activated.add(a[0]);
+		return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
+			if (method.getName().equals("busyCursorWhile")) {
+				((IRunnableWithProgress) args[0]).run(new NullProgressMonitor());
+			} else if (method.getName().equals("setSelection")) {
+				ctx.set(IServiceConstants.ACTIVE_SELECTION, args[0]);
+			} else if (method.getName().equals("activate")) {
+				activated.add(args[0]);
 			}
-			return m.getReturnType() == boolean.class ? Boolean.FALSE : null;
+			return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
 		});
 	}
 
