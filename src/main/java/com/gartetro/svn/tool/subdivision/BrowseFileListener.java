@@ -12,8 +12,6 @@ class BrowseFileListener extends SelectionAdapter {
 	BrowseFileListener(SourceSelectionPage page) {super();this.page = page;}
 
 	@Override
-@SuppressWarnings("synthetic-access")
-
 	public void widgetSelected(SelectionEvent e) {
 	                 FileDialog dlg = new FileDialog(
 	                	 page.dumpInputText.getShell(), SWT.SHEET);

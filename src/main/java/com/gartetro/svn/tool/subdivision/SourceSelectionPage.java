@@ -133,16 +133,16 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 		
 		IWizardContainer container = getContainer();
 		if(container instanceof PageAwareContainer) {
-			((PageAwareContainer) container).registerPage(SourceSelectionPage.this);
+			((PageAwareContainer) container).registerPage(this);
 		}
 
 		repoRadio = new Button(content, SWT.RADIO);
 		repoRadio.setSelection(true);
 		repoRadio.setFont(SwtResources.getFont(decodeString(-20218,6887), 9, SWT.BOLD));
-		repoRadio.addSelectionListener(new ApplyAndRefreshListener(SourceSelectionPage.this));
+		repoRadio.addSelectionListener(new ApplyAndRefreshListener(this));
 		repoRadio.setText(decodeString(-20222,-28595));
 		repoRadioLabel = new Label(content, SWT.NONE);
-		repoRadioLabel.addMouseListener(new RepoSelectListener(SourceSelectionPage.this));
+		repoRadioLabel.addMouseListener(new RepoSelectListener(this));
 		repoRadioLabel.setText(decodeString(-20193,-259));
 		new Label(content, SWT.NONE);
 		componentLabel = new Label(content, SWT.NONE);
@@ -150,10 +150,10 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 		componentLabel.setLayoutData(gd_componentLabel);
 		componentLabel.setText(decodeString(-20205,24876));
 		componentText = new Text(content, SWT.BORDER);
-		componentText.addModifyListener(new ClearErrorOnEditListener(SourceSelectionPage.this));
+		componentText.addModifyListener(new ClearErrorOnEditListener(this));
 		componentText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		repoBrowseButton = new Button(content, SWT.NONE);
-		repoBrowseButton.addSelectionListener(new OutputDirectoryBrowseListener(SourceSelectionPage.this));
+		repoBrowseButton.addSelectionListener(new OutputDirectoryBrowseListener(this));
 		repoBrowseButton.setText(decodeString(-20161,18474));
 		new Label(content, SWT.NONE);
 		repoHintLabel = new Label(content, SWT.NONE);
@@ -166,10 +166,10 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 
 		dumpRadio = new Button(content, SWT.RADIO);
 		dumpRadio.setFont(SwtResources.getFont(decodeString(-20194,-7779), 9, SWT.BOLD));
-		dumpRadio.addSelectionListener(new ApplyAndSaveListener(SourceSelectionPage.this));
+		dumpRadio.addSelectionListener(new ApplyAndSaveListener(this));
 		dumpRadio.setText(decodeString(-20162,14147));
 		dumpRadioLabel = new Label(content, SWT.NONE);
-		dumpRadioLabel.addMouseListener(new DumpSelectListener(SourceSelectionPage.this));
+		dumpRadioLabel.addMouseListener(new DumpSelectListener(this));
 		dumpRadioLabel.setText(decodeString(-20213,-15108));
 		new Label(content, SWT.NONE);
 		dumpInputLabel = new Label(content, SWT.NONE);
@@ -180,9 +180,9 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 		dumpInputText = new Text(content, SWT.BORDER);
 		dumpInputText.setEnabled(false);
 		dumpInputText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
-		dumpInputText.addModifyListener(new ClearErrorOnChangeListener(SourceSelectionPage.this));
+		dumpInputText.addModifyListener(new ClearErrorOnChangeListener(this));
 		dumpBrowseButton = new Button(content, SWT.NONE);
-		dumpBrowseButton.addSelectionListener(new BrowseFileListener(SourceSelectionPage.this));
+		dumpBrowseButton.addSelectionListener(new BrowseFileListener(this));
 		dumpBrowseButton.setEnabled(false);
 		dumpBrowseButton.setText(decodeString(-20204,-535));
 		new Label(content, SWT.NONE);
@@ -197,9 +197,9 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 		svnUrlRadio = new Button(content, SWT.RADIO);
 		svnUrlRadio.setFont(SwtResources.getFont(decodeString(-20194,-7779), 9, SWT.BOLD));
 		svnUrlRadio.setText(decodeString(-20211,28687));
-		svnUrlRadio.addSelectionListener(new ApplyAndCheckListener(SourceSelectionPage.this));
+		svnUrlRadio.addSelectionListener(new ApplyAndCheckListener(this));
 		svnUrlRadioLabel = new Label(content, SWT.NONE);
-		svnUrlRadioLabel.addMouseListener(new SvnUrlSelectListener(SourceSelectionPage.this));
+		svnUrlRadioLabel.addMouseListener(new SvnUrlSelectListener(this));
 		svnUrlRadioLabel.setText(decodeString(-20170,-20405));
 		new Label(content, SWT.NONE);
 		svnUrlLabel = new Label(content, SWT.NONE);
@@ -209,7 +209,7 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 		svnUrlLabel.setText(decodeString(-20186,-763));
 		svnUrlText = new Text(content, SWT.BORDER);
 		svnUrlText.setEnabled(false);
-		svnUrlText.addModifyListener(new ClearErrorOnModifyListener(SourceSelectionPage.this));
+		svnUrlText.addModifyListener(new ClearErrorOnModifyListener(this));
 		svnUrlText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
 		new Label(content, SWT.NONE);
 		svnUrlDetailLabel = new Label(content, SWT.NONE);
@@ -337,7 +337,7 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 		
 		ProgressMonitorDialog monitorDialog = new ProgressMonitorDialog(shell);
 		ValidationRunnable runnable = new ValidationRunnable(
-			SourceSelectionPage.this,
+			this,
 			src
 		);
 		
@@ -432,9 +432,9 @@ public class SourceSelectionPage extends WizardPage implements SourceTypeProvide
 						MessageDialog.QUESTION, 
 						new String[] { decodeString(-20174,31508), decodeString(-20176,2325) }, 0
 					);
-					uiSync.syncExec(new OpenDialogRunnable(SourceSelectionPage.this, dialog));
+					uiSync.syncExec(new OpenDialogRunnable(this, dialog));
 					if(dialog.getReturnCode() == 0) {
-						uiSync.syncExec(new SetTextRunnable(SourceSelectionPage.this, resultStatus));
+						uiSync.syncExec(new SetTextRunnable(this, resultStatus));
 						return null;
 					}
 					return decodeString(-20214,30087);

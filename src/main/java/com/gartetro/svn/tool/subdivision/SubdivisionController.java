@@ -326,9 +326,7 @@ public class SubdivisionController {
 			setElementDirty(this.modelService.find(decode(-26263, -32745), this.application));
 			break;
 		default:
-			throw new RuntimeException(new StringBuilder().append(decode(-26287, -16234))
-					                       .append(mode)
-					                       .toString());
+			throw new RuntimeException(decode(-26287, -16234) + mode);
 		}
 	}
 
@@ -348,9 +346,7 @@ public class SubdivisionController {
 			clearElementDirty(this.modelService.find(decode(-26280, 10641), this.application));
 			break;
 		default:
-			throw new RuntimeException(new StringBuilder().append(decode(-26270, -18473))
-					                       .append(mode)
-					                       .toString());
+			throw new RuntimeException(decode(-26270, -18473) + mode);
 		}
 	}
 
