@@ -57,10 +57,10 @@ implements ISVNPromptUserPassword {
         return false;
     }
 
-    public String askQuestion(String message, String question, boolean echo, boolean allowDisable) {
+    public String askQuestion(String message, String question, boolean echo, boolean maySave) {
         this.answer = null;
         this.message = message;
-        this.showSaveOption = allowDisable;
+        this.showSaveOption = maySave;
         this.echo = echo;
         this.question = question;
         if (this.question.indexOf(promptMarker) > 0) {

@@ -82,7 +82,7 @@ public class ViewExtractPartNew {
 	private OutputPart output;
 
 	@PostConstruct
-	public void createPartControl(Composite parent, MPart mpart) {
+	public void createPartControl(Composite parent, MPart part) {
 		this.selectionState = new SelectionState<>();
 		this.model = this.controller.getModel();
 
@@ -158,7 +158,7 @@ public class ViewExtractPartNew {
 		Button actionButton = new Button(toolbar, SWT.NONE);
 		actionButton.addSelectionListener(new ExtractOpenDialogListener(this));
 
-		mpart.setLabel(this.model.getProjectName());
+		part.setLabel(this.model.getProjectName());
 	}
 
 	/**

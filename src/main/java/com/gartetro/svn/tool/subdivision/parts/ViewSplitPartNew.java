@@ -223,8 +223,8 @@ public class ViewSplitPartNew implements SplitView
         tree.setHeaderVisible( true );
 
         // column 1: name column
-        TreeViewerColumn indicatorColumn = new TreeViewerColumn( this.treeViewer, SWT.NONE );
-        TreeColumn nameColumn = indicatorColumn.getColumn();
+        TreeViewerColumn nameTreeViewerColumn = new TreeViewerColumn( this.treeViewer, SWT.NONE );
+        TreeColumn nameColumn = nameTreeViewerColumn.getColumn();
         nameColumn.setWidth( 250 );
         nameColumn.setText( decode( -18126, 26582 ) );
 
@@ -257,10 +257,10 @@ public class ViewSplitPartNew implements SplitView
                                                                                this.projectModel, 2, dirtyable, uiSync, svnToolService, controller, taskRunner, executionContext, progressService ) );
 
         TreeViewerColumn indexTreeViewerColumn = new TreeViewerColumn( this.treeViewer, SWT.NONE );
-        TreeColumn firstIndexColumn = indexTreeViewerColumn.getColumn();
-        firstIndexColumn.setWidth( 40 );
-        firstIndexColumn.setToolTipText( decode( -18133, 430 ) );
-        firstIndexColumn.setText( decode( -18116, 31355 ) );
+        TreeColumn indexColumn = indexTreeViewerColumn.getColumn();
+        indexColumn.setWidth( 40 );
+        indexColumn.setToolTipText( decode( -18133, 430 ) );
+        indexColumn.setText( decode( -18116, 31355 ) );
 
         TreeViewerColumn firstNewIndexTreeViewerColumn = new TreeViewerColumn( this.treeViewer, SWT.NONE );
         TreeColumn firstNewIndexColumn = firstNewIndexTreeViewerColumn.getColumn();
@@ -306,7 +306,7 @@ public class ViewSplitPartNew implements SplitView
         JFaceResources.getColorRegistry().put( decode( -18174, -15110 ), new RGB( 100, 100, 100 ) );
         JFaceResources.getColorRegistry().put( decode( -18138, 31138 ), new RGB( 0, 0, 255 ) );
 
-        indicatorColumn.setLabelProvider( new NameLabelProvider( imageRegistry, fontRegistry, this.projectModel,
+        nameTreeViewerColumn.setLabelProvider( new NameLabelProvider( imageRegistry, fontRegistry, this.projectModel,
                                                                  this.treeViewer ) );
         statusColumn.setLabelProvider( new StatusLabelProvider( imageRegistry ) );
         revColumn.setLabelProvider( new RevisionLabelProvider( imageRegistry ) );
