@@ -26,8 +26,8 @@ public class DialogSettings extends Wizard {
 	 */
 	public DialogSettings(Shell shell, UISynchronize uiSync, ISvnToolService svnToolService,
 			SubdivisionController controller, LogService logService, IExtensionRegistry extensionRegistry,
-			TaskRunner worker, ExecutionContext context, IProgressService progressService) {
-		page = new SubdivisionPage(controller, shell, uiSync, progressService, worker, context);
+			TaskRunner taskRunner, ExecutionContext executionContext, IProgressService progressService) {
+		page = new SubdivisionPage(controller, shell, uiSync, progressService, taskRunner, executionContext);
 	}
 
 	/**
@@ -36,8 +36,8 @@ public class DialogSettings extends Wizard {
 	 */
 	public DialogSettings(Shell shell, UISynchronize uiSync, ESelectionService selectionService,
 			ISvnToolService svnToolService, IProgressService progressService, LogService logService,
-			IExtensionRegistry extensionRegistry, TaskRunner worker, ExecutionContext context) {
-		this(shell, uiSync, svnToolService, findController(), logService, extensionRegistry, worker, context,
+			IExtensionRegistry extensionRegistry, TaskRunner taskRunner, ExecutionContext executionContext) {
+		this(shell, uiSync, svnToolService, findController(), logService, extensionRegistry, taskRunner, executionContext,
 				progressService);
 	}
 

@@ -37,7 +37,7 @@ class ExtractRunnable implements IRunnableWithProgress {
 		monitor.beginTask(prefix + extractAdditional, IProgressMonitor.UNKNOWN);
 		try {
 			ProjectModel project = SubdivisionPage.getProject(page);
-			ProjectExporter exporter = new ProjectExporter(project, SubdivisionPage.getWorker(page).getStore(),
+			ProjectExporter exporter = new ProjectExporter(project, SubdivisionPage.getTaskRunner(page).getStore(),
 					new ProgressMonitorAdapter(monitor));
 			for (String source : project.getSources()) {
 				if (new File(source).exists()) {

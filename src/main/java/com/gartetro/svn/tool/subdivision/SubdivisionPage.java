@@ -83,9 +83,9 @@ public class SubdivisionPage extends WizardPage {
 	
 	private CountDownLatch latch = new CountDownLatch(1);
 	
-	private TaskRunner worker;
+	private TaskRunner taskRunner;
 	
-	private ExecutionContext context;
+	private ExecutionContext executionContext;
 	
 	/** The tool operation mode. */
 	private OperationMode operation = OperationMode.DELETE_FROM_REPO;
@@ -129,16 +129,16 @@ public class SubdivisionPage extends WizardPage {
 	 * @param shell
 	 * @param uiSync
 	 * @param progressService
-	 * @param worker
-	 * @param context 
+	 * @param taskRunner
+	 * @param executionContext 
 	 */
 	protected SubdivisionPage(SubdivisionController controller, final Shell shell, UISynchronize uiSync,
-			IProgressService progressService, TaskRunner worker, ExecutionContext context) {
+			IProgressService progressService, TaskRunner taskRunner, ExecutionContext executionContext) {
 		super(decode(-30329, -23725));
 		this.uiSync = uiSync;
 		this.progressService = progressService;
-		this.worker = worker;
-		this.context = context;
+		this.taskRunner = taskRunner;
+		this.executionContext = executionContext;
 		this.setImageDescriptor(ixtavio.Images.getDescriptor(decode(-30303, -9228), decode(-30248, -10854)));
 		this.controller = controller;
 		this.shell = shell;
@@ -516,8 +516,8 @@ public class SubdivisionPage extends WizardPage {
 		return page.project;
 	}
 
-	static TaskRunner getWorker(SubdivisionPage page) {
-		return page.worker;
+	static TaskRunner getTaskRunner(SubdivisionPage page) {
+		return page.taskRunner;
 	}
 
 	/**

@@ -124,7 +124,7 @@ public class RunPageTest {
 			}));
 		SvnToolService service = ContextInjectionFactory.make(SvnToolService.class, ctx);
 		SubdivisionController controller = ContextInjectionFactory.make(SubdivisionController.class, ctx);
-		TaskRunner worker = ContextInjectionFactory.make(TaskRunner.class, ctx);
+		TaskRunner taskRunner = ContextInjectionFactory.make(TaskRunner.class, ctx);
 
 		ProjectModel project = new ProjectModel();
 		project.setProjectName("p");
@@ -136,7 +136,7 @@ public class RunPageTest {
 		project.setCheckSources(true);
 		project.setOutputType(TargetOutputType.DUMP_FILE);
 		project.setOutputPath(new File(dir, "out").getPath());
-		service.runFromUrl(url, worker.getStore(), new ProgressMonitorAdapter(new NullProgressMonitor()), 0);
+		service.runFromUrl(url, taskRunner.getStore(), new ProgressMonitorAdapter(new NullProgressMonitor()), 0);
 		project.update(service);
 		project.getRoot().find("/a").setTarget(1);
 		controller.setModel(project);
@@ -146,7 +146,7 @@ public class RunPageTest {
 		ContextInjectionFactory.make(Services.class, ctx);
 		IProgressService progressService = ctx.get(IProgressService.class);
 		ChoiceDialog dialog = new ChoiceDialog(shell, new DialogSettings(shell, ctx.get(UISynchronize.class), service,
-				controller, null, null, worker, ContextInjectionFactory.make(ExecutionContext.class, ctx), progressService));
+				controller, null, null, taskRunner, ContextInjectionFactory.make(ExecutionContext.class, ctx), progressService));
 		dialog.setBlockOnOpen(false);
 		dialog.open();
 		List<Button> buttons = new ArrayList<>();

@@ -37,7 +37,7 @@ class NewProjectWelcomeListener extends MouseAdapter {
 	@Override
 	public void mouseUp(MouseEvent e) {
 		new NewProjectWizardHandler().execute(welcomePart.shell,
-				welcomePart.context, welcomePart.eventBroker, welcomePart.sync,
+				welcomePart.context, welcomePart.eventBroker, welcomePart.uiSync,
 				application, modelService, partService, window,
 				welcomePart.projectService, welcomePart.executionContext);
 		ViewWelcomePart.dismiss(welcomePart);

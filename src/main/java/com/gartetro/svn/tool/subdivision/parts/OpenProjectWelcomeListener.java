@@ -37,7 +37,7 @@ class OpenProjectWelcomeListener extends MouseAdapter {
 	@Override
 	public void mouseUp(MouseEvent e) {
 		new OpenProjectWizardHandler().execute(welcomePart.shell,
-				welcomePart.context, welcomePart.eventBroker, welcomePart.sync,
+				welcomePart.context, welcomePart.eventBroker, welcomePart.uiSync,
 				application, modelService, partService, window,
 				welcomePart.executionContext, welcomePart.projectService);
 		ViewWelcomePart.dismiss(welcomePart);

@@ -8,7 +8,7 @@ import org.eclipse.swt.events.MouseEvent;
 
 /**
  * <p>
- * A double-click listener for the view.
+ * A double-click listener for the search-match dialog's table.
  * </p>
  * 
  */

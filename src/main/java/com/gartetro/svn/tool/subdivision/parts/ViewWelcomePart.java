@@ -40,7 +40,7 @@ public class ViewWelcomePart {
 	IEventBroker eventBroker;
 
 	@Inject
-	UISynchronize sync;
+	UISynchronize uiSync;
 
 	@Inject
 	ISvnToolService projectService;
