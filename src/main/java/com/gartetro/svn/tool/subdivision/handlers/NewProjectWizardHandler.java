@@ -27,12 +27,12 @@ import org.eclipse.swt.widgets.Shell;
 public class NewProjectWizardHandler {
 
 	@Execute
-	public void execute(Shell shell, IEclipseContext context, IEventBroker eventBroker, UISynchronize sync,
+	public void execute(Shell shell, IEclipseContext context, IEventBroker eventBroker, UISynchronize uiSync,
 			MApplication application, EModelService modelService, EPartService partService, MWindow window,
 			ISvnToolService projectService, ExecutionContext executionContext) {
 		SubdivisionController controller = ContextInjectionFactory.make(SubdivisionController.class, context);
 		TaskRunner taskRunner = ContextInjectionFactory.make(TaskRunner.class, context);
-		OptionsHelper wizard = new OptionsHelper(shell, sync, projectService, controller, taskRunner, executionContext, true,
+		OptionsHelper wizard = new OptionsHelper(shell, uiSync, projectService, controller, taskRunner, executionContext, true,
 				executionContext.getMode(), true, true, true);
 		new OptionsDialog(shell, wizard).open();
 		showModePart(partService, controller);

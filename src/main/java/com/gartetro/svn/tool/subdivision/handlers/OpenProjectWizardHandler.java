@@ -29,7 +29,7 @@ import org.osgi.service.prefs.BackingStoreException;
 public class OpenProjectWizardHandler {
 
 	@Execute
-	public void execute(Shell shell, IEclipseContext context, IEventBroker eventBroker, UISynchronize sync,
+	public void execute(Shell shell, IEclipseContext context, IEventBroker eventBroker, UISynchronize uiSync,
 			MApplication application, EModelService modelService, EPartService partService, MWindow window,
 			ExecutionContext executionContext, ISvnToolService projectService) {
 		String folder = new DirectoryDialog(shell).open();
